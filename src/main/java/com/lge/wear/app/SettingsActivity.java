@@ -102,9 +102,8 @@ public final class SettingsActivity extends Activity {
 
                     intent.putExtra("already_accepted", true);
                     intent.putExtra("app", getString(R.string.app_name));
-                    // Reads the "FLURRY_ENABLED" preference and passes it under the extra name
-                    // "FLURRY".
-                    boolean flurryEnable = SharedPreferencesUtil.getPreferences(getActivity()).getBooleanValue("FLURRY_ENABLED");
+                    // Passes the "FLURRY" preference that the rest of the app reads.
+                    boolean flurryEnable = SharedPreferencesUtil.getPreferences(getActivity()).getBooleanValue("FLURRY");
                     intent.putExtra("FLURRY", flurryEnable);
 
                     startActivity(intent);

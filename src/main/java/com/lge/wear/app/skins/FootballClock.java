@@ -230,7 +230,7 @@ public final class FootballClock extends DigitalClock {
             drawRightTopLine(canvas, 100);
             drawLeftLine(canvas, 100);
             drawBottomLine(canvas, 100);
-            drawRightLine(canvas, 100);
+            drawRightLine(canvas, sCurrentBatteryLevel);
         }else {
             drawRightTopLine(canvas, 100);
             drawLeftLine(canvas, 100);

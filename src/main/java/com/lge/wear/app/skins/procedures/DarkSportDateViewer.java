@@ -14,6 +14,7 @@ import com.lge.wear.app.listeners.OnInfoListener;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -228,42 +229,43 @@ public final class DarkSportDateViewer implements OnInfoListener {
 
         Bitmap monthBitmap = null;
 
-        // Time months are zero-based constants, matched here by name rather than by number.
+        // Time months are zero-based like Calendar's month constants, matched here by name
+        // rather than by number.
         switch (time.month) {
-            case Time.JANUARY:
+            case Calendar.JANUARY:
                 monthBitmap = ( (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.dark_sport_data_jan) ).getBitmap();
             break;
-            case Time.FEBRUARY:
+            case Calendar.FEBRUARY:
                 monthBitmap = ( (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.dark_sport_data_fev) ).getBitmap();
             break;
-            case Time.MARCH:
+            case Calendar.MARCH:
                 monthBitmap = ( (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.dark_sport_data_mar) ).getBitmap();
             break;
-            case Time.APRIL:
+            case Calendar.APRIL:
                 monthBitmap = ( (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.dark_sport_data_abr) ).getBitmap();
             break;
-            case Time.MAY:
+            case Calendar.MAY:
                 monthBitmap = ( (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.dark_sport_data_mai) ).getBitmap();
             break;
-            case Time.JUNE:
+            case Calendar.JUNE:
                 monthBitmap = ( (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.dark_sport_data_jun) ).getBitmap();
             break;
-            case Time.JULY:
+            case Calendar.JULY:
                 monthBitmap = ( (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.dark_sport_data_jul) ).getBitmap();
             break;
-            case Time.AUGUST:
+            case Calendar.AUGUST:
                 monthBitmap = ( (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.dark_sport_data_ago) ).getBitmap();
             break;
-            case Time.SEPTEMBER:
+            case Calendar.SEPTEMBER:
                 monthBitmap = ( (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.dark_sport_data_set) ).getBitmap();
             break;
-            case Time.OCTOBER:
+            case Calendar.OCTOBER:
                 monthBitmap = ( (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.dark_sport_data_out) ).getBitmap();
             break;
-            case Time.NOVEMBER:
+            case Calendar.NOVEMBER:
                 monthBitmap = ( (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.dark_sport_data_nov) ).getBitmap();
             break;
-            case Time.DECEMBER:
+            case Calendar.DECEMBER:
                 monthBitmap = ( (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.dark_sport_data_dez) ).getBitmap();
             break;
             default:

@@ -1,0 +1,26 @@
+// Stand-in for Google Play services' ConnectionResult (not served in a form that runs here); see README.
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+
+    public static final int SUCCESS = 0;
+
+    private final int mErrorCode;
+
+    public ConnectionResult(int errorCode) {
+        mErrorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return mErrorCode;
+    }
+
+    public boolean isSuccess() {
+        return mErrorCode == SUCCESS;
+    }
+
+    @Override
+    public String toString() {
+        return "ConnectionResult{errorCode=" + mErrorCode + "}";
+    }
+}

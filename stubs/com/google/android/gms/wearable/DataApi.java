@@ -1,0 +1,28 @@
+// Stand-in for the Wearable API's DataApi; see README.
+package com.google.android.gms.wearable;
+
+import android.net.Uri;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+public interface DataApi {
+
+    interface DataListener {
+        void onDataChanged(DataEventBuffer dataEvents);
+    }
+
+    interface DataItemResult extends Result {
+        DataItem getDataItem();
+    }
+
+    PendingResult<Status> addListener(GoogleApiClient client, DataListener listener);
+
+    PendingResult<Status> removeListener(GoogleApiClient client, DataListener listener);
+
+    PendingResult<DataItemResult> putDataItem(GoogleApiClient client, PutDataRequest request);
+
+    PendingResult<DataItemResult> getDataItem(GoogleApiClient client, Uri uri);
+}

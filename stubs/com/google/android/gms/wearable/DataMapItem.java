@@ -1,0 +1,19 @@
+// Stand-in for the Wearable API's DataMapItem; see README.
+package com.google.android.gms.wearable;
+
+public class DataMapItem {
+
+    private final DataMap mDataMap;
+
+    private DataMapItem(DataMap dataMap) {
+        mDataMap = dataMap;
+    }
+
+    public static DataMapItem fromDataItem(DataItem dataItem) {
+        return new DataMapItem(DataMap.fromByteArray(dataItem.getData()));
+    }
+
+    public DataMap getDataMap() {
+        return mDataMap;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Wearable API's MessageEvent; see README.
+package com.google.android.gms.wearable;
+
+public interface MessageEvent {
+    String getPath();
+
+    byte[] getData();
+
+    String getSourceNodeId();
+}
