@@ -189,12 +189,14 @@ public class PhoneAppTest {
     @Test
     public void analyticsAreLoggedWhileFlurryPreferenceIsTrue() {
         prefs.edit().putBoolean("FLURRY", true).commit();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.ll_watch).performClick();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.ll_watch).performClick();
+        home.stop();
         confirm(startGrid("G Watch").getChildAt(1), 1, AlertDialog.BUTTON_POSITIVE);
 
         List<String> logged = flurryLog();
         assertTrue(logged.toString(), logged.contains("session start: HomeActivity"));
+        assertTrue(logged.toString(), logged.contains("session end: HomeActivity"));
         assertTrue(logged.toString(), logged.contains("event watch_type_click {watch_type_id=G Watch}"));
         assertTrue(logged.toString(), logged.contains("session start: MainActivity"));
         assertTrue(logged.toString(), logged.contains("event watch_skin_click {watch_skin_id=1}"));
