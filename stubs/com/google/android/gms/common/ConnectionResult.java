@@ -18,9 +18,4 @@ public final class ConnectionResult {
     public boolean isSuccess() {
         return mErrorCode == SUCCESS;
     }
-
-    @Override
-    public String toString() {
-        return "ConnectionResult{errorCode=" + mErrorCode + "}";
-    }
 }

@@ -9,7 +9,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class DataMap {
 
@@ -30,10 +29,6 @@ public class DataMap {
 
     public boolean containsKey(String key) {
         return mEntries.containsKey(key);
-    }
-
-    public Set<String> keySet() {
-        return mEntries.keySet();
     }
 
     public void putAll(DataMap dataMap) {
@@ -67,10 +62,5 @@ public class DataMap {
         } catch (IOException e) {
             throw new IllegalArgumentException("Not a DataMap", e);
         }
-    }
-
-    @Override
-    public String toString() {
-        return mEntries.toString();
     }
 }

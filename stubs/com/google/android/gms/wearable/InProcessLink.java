@@ -78,7 +78,6 @@ final class InProcessLink implements NodeApi, MessageApi, DataApi {
     @Override
     public PendingResult<SendMessageResult> sendMessage(GoogleApiClient client, String nodeId, final String path,
             final byte[] data) {
-        final int requestId = mNextId.incrementAndGet();
         for (LinkNode node : mNodes) {
             if (node.getId().equals(nodeId)) {
                 node.mService.onMessageReceived(new MessageEvent() {
@@ -91,20 +90,10 @@ final class InProcessLink implements NodeApi, MessageApi, DataApi {
                     public byte[] getData() {
                         return data;
                     }
-
-                    @Override
-                    public String getSourceNodeId() {
-                        return LOCAL_NODE.getId();
-                    }
                 });
             }
         }
         return new PendingResult<SendMessageResult>(new SendMessageResult() {
-            @Override
-            public int getRequestId() {
-                return requestId;
-            }
-
             @Override
             public Status getStatus() {
                 return SUCCESS;

@@ -5,6 +5,4 @@ public interface MessageEvent {
     String getPath();
 
     byte[] getData();
-
-    String getSourceNodeId();
 }

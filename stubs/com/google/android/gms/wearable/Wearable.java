@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Api;
 
 public final class Wearable {
 
-    public static final Api<Void> API = new Api<>("Wearable.API");
+    public static final Api<Void> API = new Api<>();
 
     public static final NodeApi NodeApi = InProcessLink.INSTANCE;
     public static final MessageApi MessageApi = InProcessLink.INSTANCE;

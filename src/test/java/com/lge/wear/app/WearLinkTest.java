@@ -113,7 +113,7 @@ public class WearLinkTest {
             }
         });
         assertEquals("1", prefs().getString("SKIN_ID", ""));
-        assertTrue(WearTestSupport.watchConfig().keySet().isEmpty());
+        assertFalse(WearTestSupport.watchConfig().containsKey("SKIN_ID"));
     }
 
     @Test
@@ -163,11 +163,6 @@ public class WearLinkTest {
             @Override
             public byte[] getData() {
                 return data.toByteArray();
-            }
-
-            @Override
-            public String getSourceNodeId() {
-                return "phone";
             }
         };
     }

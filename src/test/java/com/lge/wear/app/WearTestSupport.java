@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataMap;
 import com.lge.wear.app.controller.GoogleApiController;
+import com.lge.wear.app.skins.Clock;
 import com.lge.wear.app.util.LGWatchFaceUtil;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +33,9 @@ final class WearTestSupport {
             ((Collection<?>) field(link, name).get(instance)).clear();
         }
         ((Map<?, ?>) field(link, "mItems").get(instance)).clear();
+        Clock.sClockIsAmbientMode = false;
+        Clock.sCurrentBatteryLevel = 0;
+        Clock.sMobileBatteryLevel = 0;
     }
 
     /** Runs the main looper until the condition holds, for five seconds at most. */

@@ -32,19 +32,15 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        blockingConnect();
-    }
-
-    public ConnectionResult blockingConnect() {
         mConnected = true;
         for (ConnectionCallbacks callbacks : mCallbacks) {
             callbacks.onConnected(null);
         }
-        return new ConnectionResult(ConnectionResult.SUCCESS);
     }
 
     public ConnectionResult blockingConnect(long timeout, TimeUnit unit) {
-        return blockingConnect();
+        connect();
+        return new ConnectionResult(ConnectionResult.SUCCESS);
     }
 
     public void disconnect() {
