@@ -17,6 +17,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataApi;
 import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.Wearable;
 import com.lge.wear.app.adapter.SkinAdapter;
 import com.lge.wear.app.controller.GoogleApiController;
 import com.lge.wear.app.model.Skin;
@@ -130,6 +131,7 @@ public final class MainActivity extends Activity implements DataApi.DataListener
         mCheckForUpdate.checkUpdate();
 
         mGoogleApiController.getGoogleApi().connect();
+        Wearable.DataApi.addListener(mGoogleApiController.getGoogleApi(), this);
         Log.d("MainActivity onStart", ">> GoogleAPI: after connect -- Handheld");
 
         if (SharedPreferencesUtil.getPreferences(getApplicationContext()).getBooleanValue("FLURRY")) {
@@ -140,6 +142,7 @@ public final class MainActivity extends Activity implements DataApi.DataListener
     @Override
     protected void onStop() {
         // Disconnects before super.onStop, mirroring the connect in onStart.
+        Wearable.DataApi.removeListener(mGoogleApiController.getGoogleApi(), this);
         mGoogleApiController.getGoogleApi().disconnect();
 
         mCheckForUpdate.checkUpdate();

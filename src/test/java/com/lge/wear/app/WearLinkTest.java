@@ -26,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
@@ -46,16 +48,33 @@ public class WearLinkTest {
     @Test
     public void appliedSkinReachesTheWatchConfiguration() throws Exception {
         Robolectric.buildService(LGWatchFaceListenerService.class).create();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("WATCH_NAME", "G Watch")).setup().get();
-        GridView grid = (GridView) main.findViewById(R.id.gv_skin);
-
         long before = System.currentTimeMillis();
-        grid.getChildAt(3).findViewById(3).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        applySkin(startedPicker().get(), 3);
 
         WearTestSupport.waitFor(configHas("SKIN_ID", "3"));
         assertTrue(Long.parseLong(WearTestSupport.watchConfig().getString("TIME")) >= before);
+    }
+
+    @Test
+    public void startedPickerHearsOfConfigurationChangesUntilItStops() throws Exception {
+        Robolectric.buildService(LGWatchFaceListenerService.class).create();
+        ActivityController<MainActivity> picker = startedPicker();
+        applySkin(picker.get(), 2);
+
+        WearTestSupport.waitFor(configHas("SKIN_ID", "2"));
+        WearTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dataChangedLines() == 1;
+            }
+        });
+
+        picker.stop();
+        DataMap battery = new DataMap();
+        battery.putString("smartphone-battery", "50");
+        LGWatchFaceUtil.overwriteKeysInConfigDataMap(new GoogleApiClient.Builder(app).build(), battery);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, dataChangedLines());
     }
 
     @Test
@@ -99,8 +118,7 @@ public class WearLinkTest {
 
     @Test
     public void sendingWithNoWatchFindsNoNodeAndNothingFails() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("WATCH_NAME", "G Watch")).setup().get();
+        MainActivity main = startedPicker().get();
         final GoogleApiClient client = GoogleApiController.getInstance(main).getGoogleApi();
         assertTrue(client.isConnected());
 
@@ -132,6 +150,27 @@ public class WearLinkTest {
         assertEquals("2", config.getString("SKIN_ID"));
         assertEquals("2", config.getString("TIME"));
         assertEquals("60", config.getString("smartphone-battery"));
+    }
+
+    private ActivityController<MainActivity> startedPicker() {
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("WATCH_NAME", "G Watch")).setup();
+    }
+
+    private static void applySkin(MainActivity main, int skin) {
+        GridView grid = (GridView) main.findViewById(R.id.gv_skin);
+        grid.getChildAt(skin).findViewById(skin).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static int dataChangedLines() {
+        int lines = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MainActivity")) {
+            if (item.msg.startsWith("onDataChanged: ")) {
+                lines++;
+            }
+        }
+        return lines;
     }
 
     private Callable<Boolean> configHas(final String key, final String value) {
