@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -71,8 +70,7 @@ public class PhoneAppTest {
     @Test
     public void skinGridWithoutWatchNameOpensPicker() {
         for (String watchName : new String[] {null, ""}) {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                    new Intent(app, MainActivity.class).putExtra("WATCH_NAME", watchName)).setup().get();
+            MainActivity main = WearTestSupport.startPicker(watchName).get();
             assertEquals(HomeActivity.class.getName(),
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
@@ -121,14 +119,14 @@ public class PhoneAppTest {
     public void okAppliesSkinAndRestartsBatteryMonitorOnlyForSkinsShowingThePhoneBattery() {
         GridView grid = startGrid("G Watch");
         View biker = grid.getChildAt(2);
-        confirm(biker, 2, AlertDialog.BUTTON_POSITIVE);
+        WearTestSupport.confirm(biker, 2, AlertDialog.BUTTON_POSITIVE);
         assertEquals("2", prefs.getString("SKIN_ID", null));
         assertEquals(10f, biker.getElevation(), 0f);
         assertEquals(CheckBatteryService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         View surfer = grid.getChildAt(1);
-        confirm(surfer, 1, AlertDialog.BUTTON_POSITIVE);
+        WearTestSupport.confirm(surfer, 1, AlertDialog.BUTTON_POSITIVE);
         assertEquals("1", prefs.getString("SKIN_ID", null));
         assertEquals(10f, surfer.getElevation(), 0f);
         assertEquals(0f, biker.getElevation(), 0f);
@@ -138,7 +136,7 @@ public class PhoneAppTest {
     @Test
     public void cancelChangesNothing() {
         View aqua = startGrid("G Watch").getChildAt(0);
-        confirm(aqua, 0, AlertDialog.BUTTON_NEGATIVE);
+        WearTestSupport.confirm(aqua, 0, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(prefs.contains("SKIN_ID"));
         assertEquals(0f, aqua.getElevation(), 0f);
         assertNull(shadowOf(app).getNextStartedService());
@@ -173,8 +171,7 @@ public class PhoneAppTest {
 
     @Test
     public void menuOpensSettingsOrTheStorePage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("WATCH_NAME", "G Watch")).setup().get();
+        MainActivity main = WearTestSupport.startPicker("G Watch").get();
 
         shadowOf(main).clickMenuItem(R.id.action_settings);
         assertEquals(SettingsActivity.class.getName(),
@@ -192,7 +189,7 @@ public class PhoneAppTest {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         home.get().findViewById(R.id.ll_watch).performClick();
         home.stop();
-        confirm(startGrid("G Watch").getChildAt(1), 1, AlertDialog.BUTTON_POSITIVE);
+        WearTestSupport.confirm(startGrid("G Watch").getChildAt(1), 1, AlertDialog.BUTTON_POSITIVE);
 
         List<String> logged = flurryLog();
         assertTrue(logged.toString(), logged.contains("session start: HomeActivity"));
@@ -207,28 +204,19 @@ public class PhoneAppTest {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         home.get().findViewById(R.id.ll_watch).performClick();
         home.stop();
-        confirm(startGrid("G Watch").getChildAt(1), 1, AlertDialog.BUTTON_POSITIVE);
+        WearTestSupport.confirm(startGrid("G Watch").getChildAt(1), 1, AlertDialog.BUTTON_POSITIVE);
 
         assertEquals(new ArrayList<String>(), flurryLog());
     }
 
     private GridView startGrid(String watchName) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("WATCH_NAME", watchName)).setup().get();
-        return (GridView) main.findViewById(R.id.gv_skin);
+        return (GridView) WearTestSupport.startPicker(watchName).get().findViewById(R.id.gv_skin);
     }
 
     /** The skin's image carries the skin id as its view id. */
     private static int thumbnailOf(View cell, int skinId) {
         ImageView image = (ImageView) cell.findViewById(skinId);
         return shadowOf(image.getDrawable()).getCreatedFromResId();
-    }
-
-    private static void confirm(View cell, int skinId, int button) {
-        cell.findViewById(skinId).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Plays the view's animation to its end, as frames drawn one second apart would. */

@@ -3,7 +3,6 @@ package com.lge.wear.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
 
 import com.lge.wear.app.dao.SkinDAO;
 import com.lge.wear.app.model.Skin;
@@ -11,9 +10,7 @@ import com.lge.wear.app.model.Skin;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** table_skin, filled from the arrays and kept through SkinDAO. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +21,7 @@ public class SkinDAOTest {
     @Before
     public void setUp() throws Exception {
         WearTestSupport.reset();
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MainActivity.class).putExtra("WATCH_NAME", "G Watch")).setup().get();
+        main = WearTestSupport.startPicker("G Watch").get();
     }
 
     @Test

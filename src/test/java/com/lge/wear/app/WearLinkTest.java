@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
@@ -49,7 +48,7 @@ public class WearLinkTest {
     public void appliedSkinReachesTheWatchConfiguration() throws Exception {
         Robolectric.buildService(LGWatchFaceListenerService.class).create();
         long before = System.currentTimeMillis();
-        applySkin(startedPicker().get(), 3);
+        applySkin(WearTestSupport.startPicker("G Watch").get(), 3);
 
         WearTestSupport.waitFor(configHas("SKIN_ID", "3"));
         assertTrue(Long.parseLong(WearTestSupport.watchConfig().getString("TIME")) >= before);
@@ -58,7 +57,7 @@ public class WearLinkTest {
     @Test
     public void startedPickerHearsOfConfigurationChangesUntilItStops() throws Exception {
         Robolectric.buildService(LGWatchFaceListenerService.class).create();
-        ActivityController<MainActivity> picker = startedPicker();
+        ActivityController<MainActivity> picker = WearTestSupport.startPicker("G Watch");
         applySkin(picker.get(), 2);
 
         WearTestSupport.waitFor(configHas("SKIN_ID", "2"));
@@ -118,7 +117,7 @@ public class WearLinkTest {
 
     @Test
     public void sendingWithNoWatchFindsNoNodeAndNothingFails() throws Exception {
-        MainActivity main = startedPicker().get();
+        MainActivity main = WearTestSupport.startPicker("G Watch").get();
         final GoogleApiClient client = GoogleApiController.getInstance(main).getGoogleApi();
         assertTrue(client.isConnected());
 
@@ -152,15 +151,9 @@ public class WearLinkTest {
         assertEquals("60", config.getString("smartphone-battery"));
     }
 
-    private ActivityController<MainActivity> startedPicker() {
-        return Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("WATCH_NAME", "G Watch")).setup();
-    }
-
     private static void applySkin(MainActivity main, int skin) {
         GridView grid = (GridView) main.findViewById(R.id.gv_skin);
-        grid.getChildAt(skin).findViewById(skin).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        WearTestSupport.confirm(grid.getChildAt(skin), skin, AlertDialog.BUTTON_POSITIVE);
     }
 
     private static int dataChangedLines() {

@@ -3,7 +3,10 @@ package com.lge.wear.app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataMap;
@@ -11,14 +14,20 @@ import com.lge.wear.app.controller.GoogleApiController;
 import com.lge.wear.app.skins.Clock;
 import com.lge.wear.app.util.LGWatchFaceUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Clears what one test leaves in static fields, and waits for the app's own threads. */
+/**
+ * Clears what one test leaves in static fields, waits for the app's own threads, and drives the
+ * skin grid.
+ */
 final class WearTestSupport {
 
     private WearTestSupport() {
@@ -36,6 +45,20 @@ final class WearTestSupport {
         Clock.sClockIsAmbientMode = false;
         Clock.sCurrentBatteryLevel = 0;
         Clock.sMobileBatteryLevel = 0;
+    }
+
+    /** The skin grid, started as HomeActivity starts it for the watch. */
+    static ActivityController<MainActivity> startPicker(String watchName) {
+        return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtra("WATCH_NAME", watchName)).setup();
+    }
+
+    /** Taps the skin's image in its grid cell, then the dialog's button. */
+    static void confirm(View cell, int skinId, int button) {
+        cell.findViewById(skinId).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for five seconds at most. */
