@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +93,8 @@ public class PhoneAppTest {
 
     @Test
     public void infoPopupSlidesUpAndDown() {
-        View cell = startGrid("G Watch").getChildAt(1);
+        GridView grid = startGrid("G Watch");
+        View cell = grid.getChildAt(1);
         View info = cell.findViewById(R.id.ll_grid_info);
         View popup = cell.findViewById(R.id.ll_grid_popup);
         assertEquals(View.GONE, popup.getVisibility());
@@ -105,6 +108,13 @@ public class PhoneAppTest {
         runAnimation(popup);
         assertEquals(View.GONE, popup.getVisibility());
         assertEquals(View.VISIBLE, info.getVisibility());
+
+        // Each redraw inflates new cells; the popups that an info tap closes are theirs alone.
+        for (int redraw = 0; redraw < 3; redraw++) {
+            ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+            grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+        }
+        assertEquals(grid.getChildCount(), ((List<?>) ReflectionHelpers.getField(grid.getAdapter(), "mPopupList")).size());
     }
 
     @Test

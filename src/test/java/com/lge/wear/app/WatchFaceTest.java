@@ -2,6 +2,7 @@ package com.lge.wear.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,19 +18,24 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.support.wearable.watchface.CanvasWatchFaceService;
+import android.text.format.Time;
 import android.view.WindowInsets;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataMap;
+import com.lge.wear.app.skins.AnalogClock;
 import com.lge.wear.app.skins.AquaBrazilClock;
 import com.lge.wear.app.skins.Clock;
 import com.lge.wear.app.skins.ClockFactory;
+import com.lge.wear.app.skins.CopacabanaClock;
+import com.lge.wear.app.skins.PortinariClock;
 import com.lge.wear.app.skins.model.CelestialBody;
 import com.lge.wear.app.util.DeCasteljauAlgorithm;
 import com.lge.wear.app.util.LGWatchFaceUtil;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
+import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +55,7 @@ public class WatchFaceTest {
 
     private Application app;
     private CanvasWatchFaceService.Engine engine;
+    private final DateTimeZone zone = DateTimeZone.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -59,6 +66,7 @@ public class WatchFaceTest {
     @After
     public void tearDown() {
         DateTimeUtils.setCurrentMillisSystem();
+        DateTimeZone.setDefault(zone);
         if (engine != null) {
             engine.onDestroy();
         }
@@ -141,6 +149,12 @@ public class WatchFaceTest {
         int dawn = skyAt(7, 15);
         assertNotEquals(morning, dawn);
         assertNotEquals(app.getColor(R.color.surfer_start_color_1), dawn);
+
+        // On this day Santiago's clocks skip from midnight to one o'clock.
+        DateTimeZone santiago = DateTimeZone.forID("America/Santiago");
+        DateTimeZone.setDefault(santiago);
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 9, 6, 12, 0, santiago).getMillis());
+        assertNear(app.getColor(R.color.surfer_start_color_2), skyAt(10, 0));
     }
 
     @Test
@@ -159,6 +173,14 @@ public class WatchFaceTest {
         body.updateInfoCurrentCelestialBody(app, new DateTime(2026, 6, 1, 2, 30));
         assertEquals(0.75f, body.getOrbitPercentage(), 0.01f);
         assertEquals(0.75f, body.getProportionImageSize(), 0.01f);
+
+        // A body first updated where one period meets the next still gets its image.
+        for (DateTime boundary : new DateTime[] {new DateTime(2026, 6, 1, 18, 0),
+                new DateTime(2026, 6, 1, 23, 59, 59), new DateTime(2026, 6, 1, 4, 59, 59)}) {
+            CelestialBody first = new CelestialBody();
+            first.updateInfoCurrentCelestialBody(app, boundary);
+            assertNotNull(boundary.toString(), first.getImage());
+        }
     }
 
     @Test
@@ -193,6 +215,39 @@ public class WatchFaceTest {
         frame = draw(280);
         assertEquals(yellow, frame.getPixel(200, 5));
         assertNotEquals(yellow, frame.getPixel(275, 140));
+    }
+
+    @Test
+    public void copacabanaAndPortinariKeepTheirHandsAndCanvasFromFrameToFrame() {
+        Time time = new Time();
+        time.set(0, 3, 3, 1, 0, 2026);
+        for (AnalogClock clock : new AnalogClock[] {new CopacabanaClock(), new PortinariClock()}) {
+            clock.onCreate(app);
+            clock.onApplyWindowInsets(app, true);
+            int hand = ((BitmapDrawable) app.getDrawable(clock instanceof CopacabanaClock
+                    ? R.drawable.copacabana_hours : R.drawable.portinari_hours)).getBitmap().getPixel(4, 100);
+            for (int frame = 0; frame < 2; frame++) {
+                Bitmap bitmap = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+                clock.onDraw(new Canvas(bitmap), new Rect(0, 0, 320, 320), false, time);
+                assertEquals(clock + " hour hand at 3:03, frame " + frame, hand, bitmap.getPixel(205, 161));
+            }
+            Clock.sClockIsAmbientMode = true;
+            Canvas canvas = new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888));
+            int saves = canvas.getSaveCount();
+            clock.onDraw(canvas, new Rect(0, 0, 320, 320), true, time);
+            assertEquals(clock + " ambient", saves, canvas.getSaveCount());
+            Clock.sClockIsAmbientMode = false;
+        }
+
+        CopacabanaClock copacabana = new CopacabanaClock();
+        copacabana.onCreate(app);
+        copacabana.onApplyWindowInsets(app, false);
+        Clock.sCurrentBatteryLevel = 70;
+        Bitmap square = Bitmap.createBitmap(280, 280, Bitmap.Config.ARGB_8888);
+        copacabana.onDraw(new Canvas(square), new Rect(0, 0, 280, 280), false, time);
+        int fill = Color.parseColor("#5E5A5B");
+        assertEquals(fill, square.getPixel(5, 250));
+        assertNotEquals(fill, square.getPixel(5, 150));
     }
 
     private void start(boolean round) throws Exception {

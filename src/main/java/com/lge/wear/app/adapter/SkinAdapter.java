@@ -93,8 +93,11 @@ public class SkinAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View grid;
-        // A new cell is inflated on every call and the recycled view is ignored, so the listeners
-        // and state below always belong to a fresh cell.
+        // A new cell is inflated on every call and the recycled view is dropped, with its popup,
+        // so the listeners and state below always belong to a fresh cell.
+        if (view != null) {
+            mPopupList.remove(view.findViewById(R.id.ll_grid_popup));
+        }
         grid = inflater.inflate(R.layout.layout_grid, parent, false);
 
         TextView tvSkinName = (TextView) grid.findViewById(R.id.tv_skin_name);

@@ -11,6 +11,8 @@ import com.google.android.gms.wearable.Wearable;
 
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -24,6 +26,7 @@ public final class GoogleApiController {
   private GoogleApiClient           mGoogleApiClient;
   private Context                   mContext;
   private static final int          CONNECTION_TIME_OUT_MS  = 5000;
+  private final ExecutorService     mSendExecutor           = Executors.newSingleThreadExecutor();
 
   private GoogleApiController(Context context) {
     mContext = context;
@@ -57,8 +60,9 @@ public final class GoogleApiController {
   }
 
   public void sendMessageAsynchronous(final Map<String, String> dataMap, final String path) {
-    // blockingConnect and await must not run on the main thread, so the send runs on a new thread.
-    new Thread(new Runnable() {
+    // blockingConnect and await must not run on the main thread, so the send runs on a background
+    // thread; sends share the client, so they run there one after another.
+    mSendExecutor.execute(new Runnable() {
       @Override
       public void run() {
         if (!mGoogleApiClient.isConnected()) {
@@ -76,7 +80,7 @@ public final class GoogleApiController {
           }
 
           byte[] rawData = map.toByteArray();
-          Wearable.MessageApi.sendMessage(getGoogleApi(), node.getId(), path, rawData);
+          Wearable.MessageApi.sendMessage(getGoogleApi(), node.getId(), path, rawData).await();
 
           Log.i(TAG, ">>  WEARABLE_NAME: " + node.getDisplayName());
         }
@@ -85,6 +89,6 @@ public final class GoogleApiController {
           mGoogleApiClient.disconnect();
         }
       }
-    }).start();
+    });
   }
 }

@@ -153,6 +153,8 @@ public final class CopacabanaClock extends AnalogClock {
             this.mImgHourHand = mContext.getDrawable(R.drawable.copacabana_hours);
             this.mImgMinuteHand = mContext.getDrawable(R.drawable.copacabana_minutes);
         }
+        // The hands were just reloaded without bounds, so both are placed again below.
+        lastHour = lastMinute = -1;
 
         // Drawing background
         canvas.drawBitmap(this.mBackgroundBitmap, 0.0F, 0.0F, null);
@@ -198,7 +200,7 @@ public final class CopacabanaClock extends AnalogClock {
         Drawable mMinuteImage = this.mImgMinuteHand;
 
         if (lastMinute != mTime.minute) {
-            lastHour = mTime.minute;
+            lastMinute = mTime.minute;
             int iImageWidth = mMinuteImage.getIntrinsicWidth();
             int iImageHeight = mMinuteImage.getIntrinsicHeight();
             mMinuteImage.setBounds(centerX - iImageWidth / 2, centerY - iImageHeight / 2,
@@ -223,8 +225,8 @@ public final class CopacabanaClock extends AnalogClock {
 
         if (!mIsAmbient) {
             this.mImgSecondHand.draw(canvas);
-            canvas.restore();
         }
+        canvas.restore();
 
         /* Drawing the screw in the center */
         this.mImgScrew.setBounds(centerX - 5, centerY - 5, centerX + 5, centerY + 5);
@@ -253,10 +255,11 @@ public final class CopacabanaClock extends AnalogClock {
         // The arc's bounding box is 320 pixels square.
         final int mGraphicSize = ROUND_RADIUS * 2; // Size in pixels
 
-        // Outside ambient, a full circle in the FILL colour is drawn first and the level arc goes
-        // over it in the EMPTY colour; in ambient only a white level arc is drawn.
+        // Outside ambient, a full circle in the EMPTY colour is drawn first and the level arc goes
+        // over it in the FILL colour, as the square's edges are; in ambient only a white level arc
+        // is drawn.
         if (!Clock.sClockIsAmbientMode) {
-            this.mEnergyPainter.setColor(Color.parseColor(FILL_BATTERY));
+            this.mEnergyPainter.setColor(Color.parseColor(EMPTY_BATTERY));
             canvas.drawCircle(ROUND_RADIUS, ROUND_RADIUS, ROUND_RADIUS, this.mEnergyPainter);
         } else
             this.mEnergyPainter.setColor(Color.argb(255, 255, 255, 255));
@@ -270,7 +273,7 @@ public final class CopacabanaClock extends AnalogClock {
         float mSweepValue = 360 * sCurrentBatteryLevel * 0.01f;
 
         if (!Clock.sClockIsAmbientMode)
-            this.mEnergyPainter.setColor(Color.parseColor(EMPTY_BATTERY));
+            this.mEnergyPainter.setColor(Color.parseColor(FILL_BATTERY));
 
         canvas.drawArc(box, 270, mSweepValue, false, this.mEnergyPainter);
 
@@ -305,7 +308,7 @@ public final class CopacabanaClock extends AnalogClock {
             this.drawRightTopLine(canvas, 100);
             this.drawLeftLine(canvas, 100);
             this.drawBottomLine(canvas, 100);
-            this.drawRightLine(canvas, 100);
+            this.drawRightLine(canvas, (int) sCurrentBatteryLevel);
         } else {
             this.drawRightTopLine(canvas, 100);
             this.drawLeftLine(canvas, 100);

@@ -70,6 +70,8 @@ public final class PortinariClock extends AnalogClock {
             mImgHourHand = mContext.getDrawable(R.drawable.portinari_hours);
             mImgMinuteHand = mContext.getDrawable(R.drawable.portinari_minutes);
         }
+        // The hands were just reloaded without bounds, so both are placed again below.
+        lastHour = lastMinute = -1;
 
         canvas.drawBitmap(mBackgroundBitmap, 0, 0, null);
 
@@ -80,8 +82,8 @@ public final class PortinariClock extends AnalogClock {
         int centerX = width / 2;
         int centerY = height / 2;
 
-        mImgScrew.setBounds(centerX - 10, centerX - 10, centerX + 10,
-                centerX + 10);
+        mImgScrew.setBounds(centerX - 10, centerY - 10, centerX + 10,
+                centerY + 10);
         mImgScrew.draw(canvas);
 
         // 3:30 gives 3.5 / 12 × 360 = 105°. Hour 15 gives 465°, the same position.
@@ -105,7 +107,7 @@ public final class PortinariClock extends AnalogClock {
         canvas.rotate(((mTime.minute) / 60.0f) * 360.0f, centerX, centerY);
         Drawable minuteHand = mImgMinuteHand;
         if (lastMinute != mTime.minute) {
-            lastHour = mTime.minute;
+            lastMinute = mTime.minute;
             int w = minuteHand.getIntrinsicWidth();
             int h = minuteHand.getIntrinsicHeight();
             minuteHand.setBounds(centerX - w / 2, centerY - h / 2,
@@ -128,11 +130,11 @@ public final class PortinariClock extends AnalogClock {
         // The second hand is not drawn in ambient mode.
         if (!isInAmbientMode) {
             mImgSecondHand.draw(canvas);
-            canvas.restore();
         }
+        canvas.restore();
         // Drawn last so the 10 px cap covers the hand pivots.
-        mImgInnerScrew.setBounds(centerX - 5, centerX - 5, centerX + 5,
-                centerX + 5);
+        mImgInnerScrew.setBounds(centerX - 5, centerY - 5, centerX + 5,
+                centerY + 5);
         mImgInnerScrew.draw(canvas);
     }
 }

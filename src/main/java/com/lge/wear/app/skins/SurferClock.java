@@ -184,7 +184,7 @@ public final class SurferClock extends DigitalClock {
         DateTime end_4 = ((currentTime.toDateTime()).withHourOfDay(17)).withMinuteOfHour(0).withSecondOfMinute(0);
         DateTime start_5 = ((currentTime.toDateTime()).withHourOfDay(17)).withMinuteOfHour(15).withSecondOfMinute(0);
         DateTime end_5 = ((currentTime.toDateTime()).withHourOfDay(23)).withMinuteOfHour(59).withSecondOfMinute(59);
-        DateTime start_6 = ((currentTime.toDateTime()).withHourOfDay(0)).withMinuteOfHour(0).withSecondOfMinute(0);
+        DateTime start_6 = (currentTime.toDateTime()).withTimeAtStartOfDay();
         DateTime end_6 = ((currentTime.toDateTime()).withHourOfDay(4)).withMinuteOfHour(29).withSecondOfMinute(59);
 
         Interval interval_1 = new Interval(start_1, end_1);

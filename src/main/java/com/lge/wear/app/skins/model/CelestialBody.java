@@ -64,12 +64,11 @@ public final class CelestialBody {
         final DateTime secondDayTime = firstDayTime.plusHours(13);
 
         final DateTime startNightTime1 = currentTime.toDateTime().withHourOfDay(18)
-                .withMinuteOfHour(0).withSecondOfMinute(1);
-        final DateTime endNightTime1 = startNightTime1.withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute(59);
-
-        final DateTime startNightTime2 = currentTime.toDateTime().withHourOfDay(0)
                 .withMinuteOfHour(0).withSecondOfMinute(0);
-        final DateTime endNightTime2 = startNightTime2.withHourOfDay(4).withMinuteOfHour(59).withSecondOfMinute(59);
+        final DateTime endNightTime1 = currentTime.toDateTime().plusDays(1).withTimeAtStartOfDay();
+
+        final DateTime startNightTime2 = currentTime.toDateTime().withTimeAtStartOfDay();
+        final DateTime endNightTime2 = firstDayTime;
 
         final Interval dayInterval = new Interval(firstDayTime, secondDayTime);
         final Interval nightInterval1 = new Interval(startNightTime1, endNightTime1);
@@ -77,9 +76,8 @@ public final class CelestialBody {
 
         final int moonFactor = 2;
 
-        // Joda intervals include their start and exclude their end. If no interval holds
-        // currentTime, image and orbit keep their previous values and only size and angle are
-        // recomputed.
+        // Joda intervals include their start and exclude their end, so each moment of the day lies
+        // in exactly one of the three.
         if (dayInterval.contains(currentTime)) {
             this.setImage(context.getResources().getDrawable(R.drawable.surfer_sun));
             final float percentage = TimeUtils.calculatePercentageOfTimeInterval(currentTime, dayInterval);

@@ -132,7 +132,7 @@ public final class DarkSportDateViewer implements OnInfoListener {
         final Rect rect = new Rect();
         mInfoAmbientModePainter.getTextBounds(weekDay, 0, weekDay.length(), rect);
 
-        final float size = mInfoAmbientModePainter.measureText(weekDay);
+        final float size = mInfoAmbientModePainter.measureText(weekDay.toUpperCase());
 
         // Horizontal centre comes from the canvas height, which matches the width only on a square
         // or round canvas.
