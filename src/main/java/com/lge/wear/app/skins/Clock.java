@@ -42,7 +42,7 @@ public abstract class Clock {
 
     public abstract void onApplyWindowInsets(Context context, boolean _isRound);
 
-    public abstract void onDraw(Canvas canvas, Rect bounds, boolean mIsAmbient, Time mTime);
+    public abstract void onDraw(Canvas canvas, Rect bounds, boolean isInAmbientMode, Time mTime);
 
     public abstract void onCreate(Context context);
 

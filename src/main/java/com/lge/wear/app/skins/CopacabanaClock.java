@@ -125,12 +125,12 @@ public final class CopacabanaClock extends AnalogClock {
      *
      * @param canvas   container of all the draw elements
      * @param bounds   rectangle containing all the drewable drawing elements
-     * @param mIsAmbient is the mode in which the screen continues to display
+     * @param isInAmbientMode is the mode in which the screen continues to display
      *                    even when the user is no longer using the watch.
      * @param mTime       current time
      */
     @Override
-    public void onDraw(Canvas canvas, Rect bounds, boolean mIsAmbient, Time mTime) {
+    public void onDraw(Canvas canvas, Rect bounds, boolean isInAmbientMode, Time mTime) {
         // Loads only fields that are still null; the branches below then replace the screw, hour
         // and minute drawables on every frame.
         this.initializeFields();
@@ -140,7 +140,7 @@ public final class CopacabanaClock extends AnalogClock {
 
         // Ambient mode swaps the background, screw, hour and minute artwork; the second hand keeps
         // its drawable and is only drawn outside ambient.
-        if (mIsAmbient) {
+        if (isInAmbientMode) {
             this.mBackgroundBitmap = this.adjustBackgroundToAmbientMode(this);
             this.mImgScrew = mContext.getDrawable(R.drawable.ambient_mode_copacabana_screw);
             this.mImgHourHand = mContext.getDrawable(R.drawable.ambient_mode_copacabana_hours);
@@ -223,7 +223,7 @@ public final class CopacabanaClock extends AnalogClock {
                     iImageWidth / 2 + centerX, iImageHeight / 2 + centerY);
         }
 
-        if (!mIsAmbient) {
+        if (!isInAmbientMode) {
             this.mImgSecondHand.draw(canvas);
         }
         canvas.restore();

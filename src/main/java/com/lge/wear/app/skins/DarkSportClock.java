@@ -95,19 +95,19 @@ public final class DarkSportClock extends AnalogClock {
      *
      * @param canvas   container of all the draw elements
      * @param bounds   rectangle containing all the drewable drawing elements
-     * @param mIsAmbient is the mode in which the screen continues to display
+     * @param isInAmbientMode is the mode in which the screen continues to display
      *                    even when the user is no longer using the watch.
      * @param mTime       current time
      */
     @Override
-    public void onDraw(Canvas canvas, Rect bounds, boolean mIsAmbient, Time mTime) {
+    public void onDraw(Canvas canvas, Rect bounds, boolean isInAmbientMode, Time mTime) {
         if (this.mBackgroundBitmap == null) {
             this.mBackgroundBitmap = this.getBitmapBackground();
         }
 
         // Ambient mode swaps the background, screw, hour and minute drawables; the second hand
         // keeps its drawable, and the mode flag goes to drawSecondHandClock.
-        if (mIsAmbient) {
+        if (isInAmbientMode) {
             this.mBackgroundBitmap = this.adjustBackgroundToAmbientMode(this);
             this.mImgScrew = mContext.getDrawable(R.drawable.ambient_mode_dark_sport_screw);
             this.mImgHourHand = mContext.getDrawable(R.drawable.ambient_mode_dark_sport_hours);
@@ -128,7 +128,7 @@ public final class DarkSportClock extends AnalogClock {
         int phoneBattery = sMobileBatteryLevel;
         int watchBattery = sCurrentBatteryLevel;
 
-        if (!mIsAmbient) {
+        if (!isInAmbientMode) {
             ((DarkSportDateViewer) this.mOnInfoListener).setTextSizeOnInfoPainter(25f);
             if (Clock.mClockIsRound) {
                 // Watch battery at x 228 and phone battery at x 92 on the same row. Both shapes
@@ -169,7 +169,7 @@ public final class DarkSportClock extends AnalogClock {
         // Draw common resources
         this.drawHourHandClock(canvas, bounds, mTime, this.mImgHourHand);
         this.drawMinuteHandClock(canvas, bounds, mTime, this.mImgMinuteHand);
-        this.drawSecondHandClock(canvas, bounds, mTime, this.mImgSecondHand, mIsAmbient);
+        this.drawSecondHandClock(canvas, bounds, mTime, this.mImgSecondHand, isInAmbientMode);
 
         // The screw centre is half the bounds size, correct only when bounds start at (0, 0). It
         // is drawn after the hands so it covers their pivot.

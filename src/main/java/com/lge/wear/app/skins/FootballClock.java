@@ -133,16 +133,16 @@ public final class FootballClock extends DigitalClock {
     }
 
     @Override
-    public void onAmbientModeChanged(boolean changed) {
+    public void onAmbientModeChanged(boolean inAmbientMode) {
     }
 
     @Override
-    public void onDraw(Canvas canvas, Rect bounds, boolean timeChanged, Time mTime) {
+    public void onDraw(Canvas canvas, Rect bounds, boolean isInAmbientMode, Time mTime) {
         initializeFields();       
-        // When timeChanged is true, the ambient artwork is used: the foreground comes from
+        // In ambient mode the ambient artwork is used: the foreground comes from
         // adjustBackgroundToAmbientMode and the background from the ambient resources. Otherwise
         // the regular bitmaps are reloaded, which also restores them after ambient frames.
-        if (timeChanged) {
+        if (isInAmbientMode) {
             mForegroundBitmap = adjustBackgroundToAmbientMode(this);        
             if(mClockIsRound) {
                 mBackgroundBitmap = ((BitmapDrawable) mContext.getDrawable(R.drawable.football_bg_ambient_mode_r_back)).getBitmap();
@@ -165,7 +165,7 @@ public final class FootballClock extends DigitalClock {
         canvas.drawBitmap(mForegroundBitmap, 0, 0, mBackgroundPainter);
             // The date helpers use mXOffset/mYOffset as their pen position and advance mXOffset,
             // so each helper gets its own offsets first.
-            if(timeChanged) {
+            if(isInAmbientMode) {
                 mXOffset = mClockIsRound ? canvas.getWidth() / 4.6f : canvas.getWidth() / 4.9f;
                 mYOffset = canvas.getHeight() / 1.8f;
             } else {
@@ -175,12 +175,12 @@ public final class FootballClock extends DigitalClock {
                 mXOffset = mClockIsRound ? canvas.getWidth() / 3f : canvas.getWidth() / 3.3f;
                 mYOffset = canvas.getHeight() / 1.4f;
                 createDateTimeInfo(canvas, mTime, mContext.getResources().getColor(R.color.football_info));
-                // Resets to the same values as the timeChanged branch, so the superclass call sees
+                // Resets to the same values as the ambient branch, so the superclass call sees
                 // one time position whether or not the date was drawn.
                 mXOffset = mClockIsRound ? canvas.getWidth() / 4.6f : canvas.getWidth() / 4.9f;
                 mYOffset = canvas.getHeight() / 1.8f;
             }
-            super.onDraw(canvas, bounds, timeChanged, mTime, canvas.getWidth() / 1.9f, canvas.getWidth() / 1.7f);
+            super.onDraw(canvas, bounds, isInAmbientMode, mTime, canvas.getWidth() / 1.9f, canvas.getWidth() / 1.7f);
     }
 
     private void drawBattery(Canvas canvas) {

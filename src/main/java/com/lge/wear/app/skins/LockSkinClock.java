@@ -71,7 +71,7 @@ public final class LockSkinClock extends DigitalClock {
     }
 
     @Override
-    public void onDraw(Canvas canvas, Rect bounds, boolean timeChanged, Time mTime) {
+    public void onDraw(Canvas canvas, Rect bounds, boolean isInAmbientMode, Time mTime) {
         // mBackgroundBitmap is set only in onApplyWindowInsets, so a null value means insets were
         // never applied and mMsgPaint is null too.
         if(mBackgroundBitmap == null) {

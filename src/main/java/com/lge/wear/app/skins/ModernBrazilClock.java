@@ -64,7 +64,7 @@ public final class ModernBrazilClock extends DigitalClock {
     }
 
     @Override
-    public void onDraw(Canvas canvas, Rect bounds, boolean timeChanged, Time mTime) {
+    public void onDraw(Canvas canvas, Rect bounds, boolean isInAmbientMode, Time mTime) {
         if(mBackgroundBitmap == null) {
             onApplyWindowInsets(mContext, mClockIsRound);
     }
@@ -76,7 +76,7 @@ public final class ModernBrazilClock extends DigitalClock {
         String minute = formatTwoDigitNumber(mTime.minute);
         String time = hour + ":" + minute;
 
-        if (timeChanged) {
+        if (isInAmbientMode) {
             // Ambient artwork replaces mBackgroundBitmap here. The else branch reloads the regular
             // bitmap through onApplyWindowInsets, which restores it after ambient frames.
             mBackgroundBitmap = adjustBackgroundToAmbientMode(this);
