@@ -166,8 +166,8 @@ public class SkinAdapter extends BaseAdapter {
         Animation animation = AnimationUtils.loadAnimation(mContext,
                 R.anim.zoon_in);
         grid.startAnimation(animation);
-        grid.setElevation(GRID_TRANSLATION_Z);
-        grid.setTranslationZ(GRID_ELEVATION);
+        grid.setElevation(GRID_ELEVATION);
+        grid.setTranslationZ(GRID_TRANSLATION_Z);
 
         if (lastGridView != null && lastGridView != grid) {
             animation = AnimationUtils.loadAnimation(mContext,

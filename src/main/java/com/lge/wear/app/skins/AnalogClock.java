@@ -1,5 +1,6 @@
 package com.lge.wear.app.skins;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -71,8 +72,7 @@ public abstract class AnalogClock extends Clock {
      * @param interruptionFilter Indicates priority for handling messages trigger by app
      */
     public void onInterruptionFilterChanged(int interruptionFilter) {
-        // 3 is the "none" interruption filter
-        boolean inMuteMode = (interruptionFilter == 3);
+        boolean inMuteMode = (interruptionFilter == NotificationManager.INTERRUPTION_FILTER_NONE);
         if (mMute != inMuteMode) {
             mMute = inMuteMode;
         }

@@ -66,7 +66,7 @@ public final class BikerClock extends DigitalClock {
         mContext = context;
         usesSecondsMeasure = false;
         mShouldDrawColons = true;
-        mHourARGBColor = Color.argb(255, 255, 255, 255);
+        mHourARGBColor = Color.WHITE;
         initializeFields();
     }
 
@@ -138,7 +138,7 @@ public final class BikerClock extends DigitalClock {
         }
         // Time.hour runs 0 to 23 and is padded to two digits: 7 and 5 give "07:05".
         String hourString = String.valueOf(mTime.hour);
-        if (mTime.hour < 10) {
+        if (mTime.hour < FIRST_TWO_DIGIT_HOUR) {
             hourString = "0" + hourString;
         }
         final String minuteString = formatTwoDigitNumber(mTime.minute);

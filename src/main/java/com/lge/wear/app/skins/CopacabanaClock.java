@@ -262,7 +262,7 @@ public final class CopacabanaClock extends AnalogClock {
             this.mEnergyPainter.setColor(Color.parseColor(EMPTY_BATTERY));
             canvas.drawCircle(ROUND_RADIUS, ROUND_RADIUS, ROUND_RADIUS, this.mEnergyPainter);
         } else
-            this.mEnergyPainter.setColor(Color.argb(255, 255, 255, 255));
+            this.mEnergyPainter.setColor(Color.WHITE);
 
         this.mEnergyPainter.setStrokeWidth(BATTERY_SIZE);
 
@@ -332,11 +332,11 @@ public final class CopacabanaClock extends AnalogClock {
      */
     private void drawLeftTopLine(final Canvas canvas, final int mPercent) {
         if (mPercent == 100)
-            this.drawLine(canvas, 0, 0, 140, 0);
+            this.drawLine(canvas, 0, 0, RECT_DIAMETER / 2, 0);
         else {
             // Fills the last 12.5 percent. Example: 95 gives (95 - 88.5) * 140 / 12.5 = 72 pixels;
             // at 100 the first branch draws the full 140.
-            int length = (int) (((double) mPercent - 88.5) * 140 / 12.5);
+            int length = (int) (((double) mPercent - 88.5) * (RECT_DIAMETER / 2) / 12.5);
             this.drawLine(canvas, 0, 0, length, 0);
         }
     }
@@ -429,7 +429,7 @@ public final class CopacabanaClock extends AnalogClock {
         paint.setStrokeWidth(BATTERY_SIZE);
 
         if (Clock.sClockIsAmbientMode)
-            paint.setColor(Color.argb(255, 255, 255, 255));
+            paint.setColor(Color.WHITE);
         else
             paint.setColor(Color.parseColor(FILL_BATTERY));
 

@@ -49,8 +49,8 @@ public final class ElevadorLacerdaClock extends DigitalClock {
         // This class never assigns mSecondPaint, so seconds are never drawn for this skin.
         usesSecondsMeasure = false;
         mShouldDrawColons = true;
-        mHourARGBColor = Color.argb(255, 255, 255, 255);
-        mMinuteARGBColor = Color.argb(255, 255, 255, 255);
+        mHourARGBColor = Color.WHITE;
+        mMinuteARGBColor = Color.WHITE;
     }
     
     @Override

@@ -196,9 +196,9 @@ public final class FootballClock extends DigitalClock {
      * it lies outside that box.
      */
     private void drawRoundBattery(Canvas canvas) {
-        final int D = 320;
+        final int diameter = ROUND_RADIUS * 2;
         mEnergyPaint.setStrokeWidth(BATTERY_SIZE);
-        RectF rectf  = new RectF(0, 0, D, D);
+        RectF rectf  = new RectF(0, 0, diameter, diameter);
         // Converts percent to degrees, e.g. 50 → 180. The sweep starts at 270°, which is the top,
         // and runs clockwise.
         float angle = sCurrentBatteryLevel * 360 * 0.01f;

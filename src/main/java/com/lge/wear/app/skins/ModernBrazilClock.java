@@ -37,7 +37,7 @@ public final class ModernBrazilClock extends DigitalClock {
         MISTRAL = Typeface.createFromAsset(context.getAssets(), MISTRAL_ASSETS_PATH);
         usesSecondsMeasure = false;
         mShouldDrawColons = true;
-        mHourARGBColor = Color.argb(255, 255, 255, 255);
+        mHourARGBColor = Color.WHITE;
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class ModernBrazilClock extends DigitalClock {
     }
         String hour = String.valueOf(mTime.hour);
         // 0 + hour is int-plus-String concatenation, so 7 → "07".
-        if (mTime.hour < 10) {
+        if (mTime.hour < FIRST_TWO_DIGIT_HOUR) {
             hour = 0 + hour;
         }
         String minute = formatTwoDigitNumber(mTime.minute);

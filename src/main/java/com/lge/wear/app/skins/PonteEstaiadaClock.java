@@ -52,8 +52,8 @@ public final class PonteEstaiadaClock extends DigitalClock {
 		usesSecondsMeasure = false;
 		mShouldDrawColons = true;
 
-		mHourARGBColor = Color.argb(255, 255, 255, 255);
-		mMinuteARGBColor = Color.argb(255, 255, 255, 255);
+		mHourARGBColor = Color.WHITE;
+		mMinuteARGBColor = Color.WHITE;
 
 		// Only a starting image; setImageBatteryByLevel replaces it on every draw.
 		mImgBattery = context.getResources().getDrawable(
@@ -166,7 +166,7 @@ public final class PonteEstaiadaClock extends DigitalClock {
 		// Create hour text
 		String hourText = String.valueOf(mTime.hour);
 		// Time.hour runs 0 to 23, so 7 becomes "07".
-		hourText = mTime.hour < 10 ? "0" + hourText : hourText;
+		hourText = mTime.hour < FIRST_TWO_DIGIT_HOUR ? "0" + hourText : hourText;
 		canvas.drawText(hourText, x, mYOffset, mHourPaint);
 
 		// Increments x

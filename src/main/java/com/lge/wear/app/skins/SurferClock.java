@@ -153,8 +153,8 @@ public final class SurferClock extends DigitalClock {
         mShouldDrawColons = true;
         // This is only a starting value; onDraw sets both offsets again on every frame.
         mYOffset = 135;
-        mHourARGBColor = Color.argb(255, 255, 255, 255);
-        mMinuteARGBColor = Color.argb(255, 255, 255, 255);
+        mHourARGBColor = Color.WHITE;
+        mMinuteARGBColor = Color.WHITE;
         initializeFields();
     }
 
