@@ -253,7 +253,7 @@ public class SkinAdapter extends BaseAdapter {
     }
 
     public Animation getSlideDownAnimation(int top) {
-        float fromAlpha = (float) 1.0, toAlpha = (float) 0.7;
+        float fromAlpha = 1.0f, toAlpha = 0.7f;
         Animation alphaAnimation = new AlphaAnimation(fromAlpha, toAlpha);
         alphaAnimation.setInterpolator(new DecelerateInterpolator());
         alphaAnimation.setDuration(400);
@@ -317,7 +317,7 @@ public class SkinAdapter extends BaseAdapter {
      * 0.7 to 1.0.
      */
     public Animation getSlideUpAnimation(int top) {
-        float fromAlpha = (float) 0.7, toAlpha = (float) 1.0;
+        float fromAlpha = 0.7f, toAlpha = 1.0f;
         Animation alphaAnimation = new AlphaAnimation(fromAlpha, toAlpha);
         alphaAnimation.setInterpolator(new DecelerateInterpolator());
         alphaAnimation.setDuration(400);

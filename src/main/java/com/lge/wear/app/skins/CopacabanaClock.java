@@ -197,17 +197,15 @@ public final class CopacabanaClock extends AnalogClock {
         // Whole minutes at 6 degrees each, so 15 minutes is 90 degrees.
         canvas.rotate(mTime.minute / 60.0f * 360.0f, centerX, centerY);
 
-        Drawable mMinuteImage = this.mImgMinuteHand;
-
         if (lastMinute != mTime.minute) {
             lastMinute = mTime.minute;
-            int iImageWidth = mMinuteImage.getIntrinsicWidth();
-            int iImageHeight = mMinuteImage.getIntrinsicHeight();
-            mMinuteImage.setBounds(centerX - iImageWidth / 2, centerY - iImageHeight / 2,
+            int iImageWidth = this.mImgMinuteHand.getIntrinsicWidth();
+            int iImageHeight = this.mImgMinuteHand.getIntrinsicHeight();
+            this.mImgMinuteHand.setBounds(centerX - iImageWidth / 2, centerY - iImageHeight / 2,
                     iImageWidth / 2 + centerX, iImageHeight / 2 + centerY);
         }
 
-        mMinuteImage.draw(canvas);
+        this.mImgMinuteHand.draw(canvas);
         canvas.restore();
 
         /* Drawing the seconds hand */
@@ -296,25 +294,25 @@ public final class CopacabanaClock extends AnalogClock {
         // downward, bottom leftward, the x = 0 edge upward, then top from x 0. The top halves each
         // cover 12.5 percent and the edges about 25; completed segments get 100.
         if (sCurrentBatteryLevel < 12.5) {
-            this.drawRightTopLine(canvas, (int) sCurrentBatteryLevel);
+            this.drawRightTopLine(canvas, sCurrentBatteryLevel);
         } else if (sCurrentBatteryLevel < 38) {
             this.drawRightTopLine(canvas, 100);
-            this.drawLeftLine(canvas, (int) sCurrentBatteryLevel);
+            this.drawLeftLine(canvas, sCurrentBatteryLevel);
         } else if (sCurrentBatteryLevel < 64) {
             this.drawRightTopLine(canvas, 100);
             this.drawLeftLine(canvas, 100);
-            this.drawBottomLine(canvas, (int) sCurrentBatteryLevel);
+            this.drawBottomLine(canvas, sCurrentBatteryLevel);
         } else if (sCurrentBatteryLevel < 89) {
             this.drawRightTopLine(canvas, 100);
             this.drawLeftLine(canvas, 100);
             this.drawBottomLine(canvas, 100);
-            this.drawRightLine(canvas, (int) sCurrentBatteryLevel);
+            this.drawRightLine(canvas, sCurrentBatteryLevel);
         } else {
             this.drawRightTopLine(canvas, 100);
             this.drawLeftLine(canvas, 100);
             this.drawBottomLine(canvas, 100);
             this.drawRightLine(canvas, 100);
-            this.drawLeftTopLine(canvas, (int) sCurrentBatteryLevel);
+            this.drawLeftTopLine(canvas, sCurrentBatteryLevel);
         }
 
 
@@ -336,7 +334,7 @@ public final class CopacabanaClock extends AnalogClock {
         else {
             // Fills the last 12.5 percent. Example: 95 gives (95 - 88.5) * 140 / 12.5 = 72 pixels;
             // at 100 the first branch draws the full 140.
-            int length = (int) (((double) mPercent - 88.5) * (RECT_DIAMETER / 2) / 12.5);
+            int length = (int) ((mPercent - 88.5) * (RECT_DIAMETER / 2) / 12.5);
             this.drawLine(canvas, 0, 0, length, 0);
         }
     }
@@ -353,7 +351,7 @@ public final class CopacabanaClock extends AnalogClock {
         else {
             // Rises from the bottom of the x = 0 edge. Example: 76 gives (76 - 63.5) * 280 / 25 =
             // 140, half the edge.
-            int length = (int) (((double) mPercent - 63.5) * RECT_DIAMETER / 25);
+            int length = (int) ((mPercent - 63.5) * RECT_DIAMETER / 25);
             this.drawLine(canvas, 0, RECT_DIAMETER,
                     0, RECT_DIAMETER - length);
         }
@@ -372,7 +370,7 @@ public final class CopacabanaClock extends AnalogClock {
         else {
             // Grows leftward from the right end of the bottom edge. Example: 50 gives (50 - 37.5)
             // * 280 / 25 = 140.
-            int length = (int) (((double) mPercent - 37.5) * RECT_DIAMETER / 25);
+            int length = (int) ((mPercent - 37.5) * RECT_DIAMETER / 25);
             this.drawLine(canvas, RECT_DIAMETER - length, RECT_DIAMETER,
                     RECT_DIAMETER, RECT_DIAMETER);
         }
@@ -391,7 +389,7 @@ public final class CopacabanaClock extends AnalogClock {
         else {
             // Grows down the x = 280 edge from the top. Example: 25 gives (25 - 12.5) * 280 / 25 =
             // 140.
-            int length = (int) (((double) mPercent - 12.5) * RECT_DIAMETER / 25);
+            int length = (int) ((mPercent - 12.5) * RECT_DIAMETER / 25);
             this.drawLine(canvas, RECT_DIAMETER, 0,
                     RECT_DIAMETER, length);
         }

@@ -206,7 +206,7 @@ public abstract class DigitalClock extends Clock {
         
         // A negative offset keeps the measured position. A value of 0 or more pins the colon to
         // that x; for example, 120 puts it at 120 whatever the hour width.
-        mXOffset = (mXColonOffSet >= 0) ? (float) mXColonOffSet : mXOffset;
+        mXOffset = (mXColonOffSet >= 0) ? mXColonOffSet : mXOffset;
         
         if (isInAmbientMode || mMute || mShouldDrawColons) {
             canvas.drawText(COLON_STRING, mXOffset, mYOffset, mColonPaint);
@@ -214,7 +214,7 @@ public abstract class DigitalClock extends Clock {
         mXOffset += mColonPaint.measureText(COLON_STRING);
         
         // Same rule for the minutes, applied after the colon advance.
-        mXOffset = (mXMinuteOffSet >= 0) ? (float) mXMinuteOffSet : mXOffset;
+        mXOffset = (mXMinuteOffSet >= 0) ? mXMinuteOffSet : mXOffset;
         
         String minuteString = formatTwoDigitNumber(mTime.minute);
         canvas.drawText(minuteString, mXOffset, mYOffset, mMinutePaint);

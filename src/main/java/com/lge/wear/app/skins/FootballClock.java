@@ -325,9 +325,8 @@ public final class FootballClock extends DigitalClock {
         weekDay = getStringWithFirstLetterOnUpperCase(weekDay);
         mWeekDayPaint.setColor(color);
         String monthDay = String.valueOf(mTime.monthDay);
-        // 0 + monthDay is int-plus-String concatenation, so 7 → "07".
         if (mTime.monthDay < 10) {
-            monthDay = 0 + monthDay;
+            monthDay = "0" + monthDay;
         }
         canvas.drawText(weekDay, mXOffset, mYOffset, mWeekDayPaint);
         // Advances the shared pen so the day number follows the weekday. The caller resets

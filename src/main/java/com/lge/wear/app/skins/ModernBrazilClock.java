@@ -69,9 +69,8 @@ public final class ModernBrazilClock extends DigitalClock {
             onApplyWindowInsets(mContext, mClockIsRound);
     }
         String hour = String.valueOf(mTime.hour);
-        // 0 + hour is int-plus-String concatenation, so 7 → "07".
         if (mTime.hour < FIRST_TWO_DIGIT_HOUR) {
-            hour = 0 + hour;
+            hour = "0" + hour;
         }
         String minute = formatTwoDigitNumber(mTime.minute);
         String time = hour + ":" + minute;

@@ -173,7 +173,7 @@ public final class PonteEstaiadaClock extends DigitalClock {
 		x += mHourPaint.measureText(hourText);
 
 		// Draw colon
-		if (isInAmbientMode ? true : mMute ? true : mShouldDrawColons) {
+		if (isInAmbientMode || mMute || mShouldDrawColons) {
 			canvas.drawText(":", x, mYOffset, mColonPaint);
 		}
 

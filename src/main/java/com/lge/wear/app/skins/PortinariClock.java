@@ -105,15 +105,14 @@ public final class PortinariClock extends AnalogClock {
         canvas.save();
         // 6° per minute: 15 minutes points at 90°.
         canvas.rotate(((mTime.minute) / 60.0f) * 360.0f, centerX, centerY);
-        Drawable minuteHand = mImgMinuteHand;
         if (lastMinute != mTime.minute) {
             lastMinute = mTime.minute;
-            int w = minuteHand.getIntrinsicWidth();
-            int h = minuteHand.getIntrinsicHeight();
-            minuteHand.setBounds(centerX - w / 2, centerY - h / 2,
+            int w = mImgMinuteHand.getIntrinsicWidth();
+            int h = mImgMinuteHand.getIntrinsicHeight();
+            mImgMinuteHand.setBounds(centerX - w / 2, centerY - h / 2,
                     w / 2 + centerX, h / 2 + centerY);
         }
-        minuteHand.draw(canvas);
+        mImgMinuteHand.draw(canvas);
         canvas.restore();
 
         canvas.save();

@@ -139,8 +139,8 @@ public final class SurferClock extends DigitalClock {
         // never quite reaches the target colors. The top colors and the bottom colors are blended
         // separately.
         for (int i = 0; i < 100; i++) {
-            int color1 = (int) new ArgbEvaluator().evaluate(i / (float) 100, hexStartColor1, hexStartColor2);
-            int color2 = (int) new ArgbEvaluator().evaluate(i / (float) 100, hexEndColor1, hexEndColor2);
+            int color1 = (int) new ArgbEvaluator().evaluate(i / 100f, hexStartColor1, hexStartColor2);
+            int color2 = (int) new ArgbEvaluator().evaluate(i / 100f, hexEndColor1, hexEndColor2);
             gradientColors.add(new GradientColor(color1, color2));
         }
         return gradientColors;

@@ -56,7 +56,7 @@ public final class AquaBrazilEnergyCharger implements OnEnergyListener {
         }
 
         // 50 percent sweeps 180 degrees and 100 percent a full circle.
-        final float sweep = ( (float) 360 * (float) batteryStatus ) * 0.01f;
+        final float sweep = 360 * batteryStatus * 0.01f;
 
         final int arcSize = 56;
 
@@ -87,7 +87,7 @@ public final class AquaBrazilEnergyCharger implements OnEnergyListener {
             mEnergyPainter.setColor(MainApplication.getInstance().getResources().getColor(R.color.aqua_brazil_energy_low));
         }
 
-        final float sweep = ( (float) 360 * (float) batteryStatus ) * 0.01f;
+        final float sweep = 360 * batteryStatus * 0.01f;
 
         final int arcSize = 70;
 

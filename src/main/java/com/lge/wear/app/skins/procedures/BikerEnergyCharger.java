@@ -42,7 +42,7 @@ public final class BikerEnergyCharger implements OnEnergyListener {
         mEnergyPainter.setColor(MainApplication.getInstance().getResources().getColor(R.color.biker_energy));
 
         // 25 percent sweeps 90 degrees and 100 percent a full circle.
-        final float sweep = ( (float) 360 * (float) batteryStatus ) * 0.01f;
+        final float sweep = 360 * batteryStatus * 0.01f;
 
         final float arcSize = 29.2f;
 
@@ -65,7 +65,7 @@ public final class BikerEnergyCharger implements OnEnergyListener {
         mEnergyPainter.setStrokeWidth(1.5f);
         mEnergyPainter.setColor(MainApplication.getInstance().getResources().getColor(R.color.biker_energy));
 
-        final float sweep = ( (float) 360 * (float) batteryStatus ) * 0.01f;
+        final float sweep = 360 * batteryStatus * 0.01f;
 
         final float arcSize = 31.6f;
 
