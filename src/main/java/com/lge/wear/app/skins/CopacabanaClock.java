@@ -107,17 +107,17 @@ public final class CopacabanaClock extends AnalogClock {
      */
     @Override
     public Bitmap getBitmapBackground() {
-        final Resources mResources = mContext.getResources();
-        Drawable mBackgroundDrawable;
+        final Resources resources = mContext.getResources();
+        Drawable backgroundDrawable;
         // Reads the static shape flag shared by all skins, so the artwork follows whatever shape
         // was last set.
         if (Clock.mClockIsRound) {
-            mBackgroundDrawable = mResources.getDrawable(R.drawable.bg_copacabana_round);
+            backgroundDrawable = resources.getDrawable(R.drawable.bg_copacabana_round);
         } else {
-            mBackgroundDrawable = mResources.getDrawable(R.drawable.bg_copacabana_square);
+            backgroundDrawable = resources.getDrawable(R.drawable.bg_copacabana_square);
         }
         // The cast throws ClassCastException if either resource is not a BitmapDrawable.
-        return ((BitmapDrawable) mBackgroundDrawable).getBitmap();
+        return ((BitmapDrawable) backgroundDrawable).getBitmap();
     }
 
     /**
@@ -173,11 +173,11 @@ public final class CopacabanaClock extends AnalogClock {
 
         // A fractional hour moves the hand between marks. Example: 3:30 gives 3.5, rotated 3.5 /
         // 12 * 360 = 105 degrees; hours 13 to 23 pass 360 and land on the same positions.
-        float mHour = mTime.hour + mTime.minute / 60.0F;
+        float hour = mTime.hour + mTime.minute / 60.0F;
 
         /* Drawing the hour hand */
         canvas.save();
-        canvas.rotate(mHour / 12.0f * 360.0f, centerX, centerY);
+        canvas.rotate(hour / 12.0f * 360.0f, centerX, centerY);
 
         // Bounds centre the image on (centerX, centerY), so rotating about that point spins it
         // around its middle.
@@ -251,7 +251,7 @@ public final class CopacabanaClock extends AnalogClock {
      */
     private void drawRoundBattery(final Canvas canvas) {
         // The arc's bounding box is 320 pixels square.
-        final int mGraphicSize = ROUND_RADIUS * 2; // Size in pixels
+        final int graphicSize = ROUND_RADIUS * 2; // Size in pixels
 
         // Outside ambient, a full circle in the EMPTY colour is drawn first and the level arc goes
         // over it in the FILL colour, as the square's edges are; in ambient only a white level arc
@@ -264,16 +264,16 @@ public final class CopacabanaClock extends AnalogClock {
 
         this.mEnergyPainter.setStrokeWidth(BATTERY_SIZE);
 
-        RectF box = new RectF(0f, 0f, mGraphicSize, mGraphicSize);
+        RectF box = new RectF(0f, 0f, graphicSize, graphicSize);
 
         // Example: 75 percent gives 270 degrees. The start angle 270 is twelve o'clock and the arc
         // runs clockwise.
-        float mSweepValue = 360 * sCurrentBatteryLevel * 0.01f;
+        float sweepValue = 360 * sCurrentBatteryLevel * 0.01f;
 
         if (!Clock.sClockIsAmbientMode)
             this.mEnergyPainter.setColor(Color.parseColor(FILL_BATTERY));
 
-        canvas.drawArc(box, 270, mSweepValue, false, this.mEnergyPainter);
+        canvas.drawArc(box, 270, sweepValue, false, this.mEnergyPainter);
 
         if (!Clock.sClockIsAmbientMode) {
             // Loading resource adjusted to the current clock
@@ -297,21 +297,21 @@ public final class CopacabanaClock extends AnalogClock {
             this.drawRightTopLine(canvas, sCurrentBatteryLevel);
         } else if (sCurrentBatteryLevel < 38) {
             this.drawRightTopLine(canvas, 100);
-            this.drawLeftLine(canvas, sCurrentBatteryLevel);
+            this.drawRightLine(canvas, sCurrentBatteryLevel);
         } else if (sCurrentBatteryLevel < 64) {
             this.drawRightTopLine(canvas, 100);
-            this.drawLeftLine(canvas, 100);
+            this.drawRightLine(canvas, 100);
             this.drawBottomLine(canvas, sCurrentBatteryLevel);
         } else if (sCurrentBatteryLevel < 89) {
             this.drawRightTopLine(canvas, 100);
-            this.drawLeftLine(canvas, 100);
+            this.drawRightLine(canvas, 100);
             this.drawBottomLine(canvas, 100);
-            this.drawRightLine(canvas, sCurrentBatteryLevel);
+            this.drawLeftLine(canvas, sCurrentBatteryLevel);
         } else {
             this.drawRightTopLine(canvas, 100);
-            this.drawLeftLine(canvas, 100);
-            this.drawBottomLine(canvas, 100);
             this.drawRightLine(canvas, 100);
+            this.drawBottomLine(canvas, 100);
+            this.drawLeftLine(canvas, 100);
             this.drawLeftTopLine(canvas, sCurrentBatteryLevel);
         }
 
@@ -326,32 +326,32 @@ public final class CopacabanaClock extends AnalogClock {
      * Draws the percentage of data according to the capacity of battery left
      *
      * @param canvas container of all the draw elements
-     * @param mPercent percentage of battery that will fill
+     * @param percent percentage of battery that will fill
      */
-    private void drawLeftTopLine(final Canvas canvas, final int mPercent) {
-        if (mPercent == 100)
+    private void drawLeftTopLine(final Canvas canvas, final int percent) {
+        if (percent == 100)
             this.drawLine(canvas, 0, 0, RECT_DIAMETER / 2, 0);
         else {
             // Fills the last 12.5 percent. Example: 95 gives (95 - 88.5) * 140 / 12.5 = 72 pixels;
             // at 100 the first branch draws the full 140.
-            int length = (int) ((mPercent - 88.5) * (RECT_DIAMETER / 2) / 12.5);
+            int length = (int) ((percent - 88.5) * (RECT_DIAMETER / 2) / 12.5);
             this.drawLine(canvas, 0, 0, length, 0);
         }
     }
 
     /**
-     * Draws the percentage of data according to the capacity of battery right
+     * Draws the percentage of data according to the capacity of battery left
      *
      * @param canvas container of all the draw elements
-     * @param mPercent percentage of battery that will fill
+     * @param percent percentage of battery that will fill
      */
-    private void drawRightLine(final Canvas canvas, final int mPercent) {
-        if (mPercent == 100)
+    private void drawLeftLine(final Canvas canvas, final int percent) {
+        if (percent == 100)
             this.drawLine(canvas, 0, RECT_DIAMETER, 0, 0);
         else {
             // Rises from the bottom of the x = 0 edge. Example: 76 gives (76 - 63.5) * 280 / 25 =
             // 140, half the edge.
-            int length = (int) ((mPercent - 63.5) * RECT_DIAMETER / 25);
+            int length = (int) ((percent - 63.5) * RECT_DIAMETER / 25);
             this.drawLine(canvas, 0, RECT_DIAMETER,
                     0, RECT_DIAMETER - length);
         }
@@ -361,35 +361,35 @@ public final class CopacabanaClock extends AnalogClock {
      * Draws the percentage of data according to the capacity of battery bottom
      *
      * @param canvas container of all the draw elements
-     * @param mPercent percentage of battery that will fill
+     * @param percent percentage of battery that will fill
      */
-    private void drawBottomLine(final Canvas canvas, final int mPercent) {
-        if (mPercent == 100)
+    private void drawBottomLine(final Canvas canvas, final int percent) {
+        if (percent == 100)
             this.drawLine(canvas, 0, RECT_DIAMETER,
                     RECT_DIAMETER, RECT_DIAMETER);
         else {
             // Grows leftward from the right end of the bottom edge. Example: 50 gives (50 - 37.5)
             // * 280 / 25 = 140.
-            int length = (int) ((mPercent - 37.5) * RECT_DIAMETER / 25);
+            int length = (int) ((percent - 37.5) * RECT_DIAMETER / 25);
             this.drawLine(canvas, RECT_DIAMETER - length, RECT_DIAMETER,
                     RECT_DIAMETER, RECT_DIAMETER);
         }
     }
 
     /**
-     * Draws the percentage of data according to the capacity of battery left
+     * Draws the percentage of data according to the capacity of battery right
      *
      * @param canvas container of all the draw elements
-     * @param mPercent percentage of battery that will fill
+     * @param percent percentage of battery that will fill
      */
-    private void drawLeftLine(final Canvas canvas, final int mPercent) {
-        if (mPercent == 100)
+    private void drawRightLine(final Canvas canvas, final int percent) {
+        if (percent == 100)
             this.drawLine(canvas, RECT_DIAMETER, 0,
                     RECT_DIAMETER, RECT_DIAMETER);
         else {
             // Grows down the x = 280 edge from the top. Example: 25 gives (25 - 12.5) * 280 / 25 =
             // 140.
-            int length = (int) ((mPercent - 12.5) * RECT_DIAMETER / 25);
+            int length = (int) ((percent - 12.5) * RECT_DIAMETER / 25);
             this.drawLine(canvas, RECT_DIAMETER, 0,
                     RECT_DIAMETER, length);
         }
@@ -399,15 +399,15 @@ public final class CopacabanaClock extends AnalogClock {
      * Draws the percentage of data according to the capacity of battery top
      *
      * @param canvas container of all the draw elements
-     * @param mPercent percentage of battery that will fill
+     * @param percent percentage of battery that will fill
      */
-    private void drawRightTopLine(final Canvas canvas, final int mPercent) {
-        if (mPercent == 100)
+    private void drawRightTopLine(final Canvas canvas, final int percent) {
+        if (percent == 100)
             this.drawLine(canvas, RECT_DIAMETER / 2, 0, RECT_DIAMETER, 0);
         else {
             // Example: 10 percent gives 140 * 10 / 12.5 = 112 pixels from x 140; 0 draws a
             // zero-length line.
-            int length = (int) ((RECT_DIAMETER / 2) * mPercent / 12.5);
+            int length = (int) ((RECT_DIAMETER / 2) * percent / 12.5);
             this.drawLine(canvas, (RECT_DIAMETER / 2), 0,
                     (RECT_DIAMETER / 2) + length, 0);
         }

@@ -212,7 +212,7 @@ public final class FootballClock extends DigitalClock {
 
     /**
      * The square track is walked clockwise from top-centre: drawRightTopLine covers 0–12.5,
-     * drawLeftLine (x = 280) up to 38, drawBottomLine up to 64, drawRightLine (x = 0) up to 89,
+     * drawRightLine (x = 280) up to 38, drawBottomLine up to 64, drawLeftLine (x = 0) up to 89,
      * and drawLeftTopLine the rest. Finished segments are passed 100; the current one gets the raw
      * level.
      */
@@ -221,80 +221,80 @@ public final class FootballClock extends DigitalClock {
             drawRightTopLine(canvas, sCurrentBatteryLevel);
         }else if (sCurrentBatteryLevel < 38) {
             drawRightTopLine(canvas, 100);
-            drawLeftLine(canvas, sCurrentBatteryLevel);
+            drawRightLine(canvas, sCurrentBatteryLevel);
         }else if (sCurrentBatteryLevel < 64) {
             drawRightTopLine(canvas, 100);
-            drawLeftLine(canvas, 100);
+            drawRightLine(canvas, 100);
             drawBottomLine(canvas, sCurrentBatteryLevel);
         }else if (sCurrentBatteryLevel < 89) {
             drawRightTopLine(canvas, 100);
-            drawLeftLine(canvas, 100);
+            drawRightLine(canvas, 100);
             drawBottomLine(canvas, 100);
-            drawRightLine(canvas, sCurrentBatteryLevel);
+            drawLeftLine(canvas, sCurrentBatteryLevel);
         }else {
             drawRightTopLine(canvas, 100);
-            drawLeftLine(canvas, 100);
-            drawBottomLine(canvas, 100);
             drawRightLine(canvas, 100);
+            drawBottomLine(canvas, 100);
+            drawLeftLine(canvas, 100);
             drawLeftTopLine(canvas, sCurrentBatteryLevel);
         }
     }
 
-    private void drawLeftTopLine(Canvas canvas, int mPercent) {
+    private void drawLeftTopLine(Canvas canvas, int percent) {
 
-        if (mPercent == 100) {
+        if (percent == 100) {
             drawLine(canvas, 0, 0, RECT_DIAMETER / 2, 0);
 
         } else {
             // Grows rightward from the top-left corner, e.g. 95 → 6.5 × 140 / 12.5 = 72 px.
-            int length = (int)((mPercent - 88.5) * (RECT_DIAMETER / 2) / 12.5);
+            int length = (int)((percent - 88.5) * (RECT_DIAMETER / 2) / 12.5);
             drawLine(canvas, 0, 0, length, 0);
         }
 
     }
 
-    private void drawRightLine(Canvas canvas, int mPercent) {
-        if (mPercent == 100) {
+    private void drawLeftLine(Canvas canvas, int percent) {
+        if (percent == 100) {
             drawLine(canvas, 0, RECT_DIAMETER, 0, 0);
         } else {
             // Grows upward from the bottom-left corner (0, 280), e.g. 76 → 12.5 × 280 / 25 = 140
             // px.
-            int length = (int)((mPercent - 63.5) * RECT_DIAMETER / 25.0);
+            int length = (int)((percent - 63.5) * RECT_DIAMETER / 25.0);
             drawLine(canvas, 0, RECT_DIAMETER, 0, RECT_DIAMETER - length);
         }
     }
 
-    private void drawBottomLine(Canvas canvas, int mPercent) {
+    private void drawBottomLine(Canvas canvas, int percent) {
 
-        if (mPercent == 100) {
+        if (percent == 100) {
             drawLine(canvas, 0, RECT_DIAMETER, RECT_DIAMETER, RECT_DIAMETER);
 
         } else {
             // Grows leftward from the bottom-right corner, e.g. 50 → 140 px, giving a line from x
             // = 140 to 280.
-            int length = (int)((mPercent - 37.5) *  RECT_DIAMETER / 25.0);
+            int length = (int)((percent - 37.5) *  RECT_DIAMETER / 25.0);
             drawLine(canvas, RECT_DIAMETER - length, RECT_DIAMETER,
                     RECT_DIAMETER, RECT_DIAMETER);
         }
     }
 
-    private void drawLeftLine(Canvas canvas, int mPercent) {
+    private void drawRightLine(Canvas canvas, int percent) {
 
-        if (mPercent == 100) {
+        if (percent == 100) {
             drawLine(canvas, RECT_DIAMETER, 0, RECT_DIAMETER, RECT_DIAMETER);
         } else {
             // Grows downward from the top-right corner (280, 0), e.g. 25 → 140 px.
-            int length = (int)((mPercent - 12.5) * RECT_DIAMETER / 25.0);
+            int length = (int)((percent - 12.5) * RECT_DIAMETER / 25.0);
             drawLine(canvas, RECT_DIAMETER, 0, RECT_DIAMETER, length);
         }
     }
 
-    private void drawRightTopLine(Canvas canvas, int mPercent) {
-        if (mPercent == 100) {
+    private void drawRightTopLine(Canvas canvas, int percent) {
+        if (percent == 100) {
             drawLine(canvas, RECT_DIAMETER / 2, 0, RECT_DIAMETER, 0);
         } else {
             // Grows rightward from top-centre x = 140, e.g. 10 → 112 px, ending at x = 252.
-            int length = (int) (mPercent * (RECT_DIAMETER / 2) / 12.5);
+            int length = (int) (percent * (RECT_DIAMETER / 2) / 12.5);
             drawLine(canvas, RECT_DIAMETER / 2, 0, length + RECT_DIAMETER / 2, 0);
         }
     }
