@@ -61,13 +61,13 @@ public final class SkinDAO {
   /**
    * This is a public method that create a Skin entity.
    * 
-   * @param IdSkinPrefix
+   * @param idSkin
    * @param name
    * @return Skin
    */
-  public Skin createSkin(int IdSkinPrefix, String name, String desc, int status) {
+  public Skin createSkin(int idSkin, String name, String desc, int status) {
     ContentValues values = new ContentValues();
-    values.put("_id", IdSkinPrefix);
+    values.put("_id", idSkin);
     values.put("name", name);
     values.put("description", desc);
     values.put("status", status);
@@ -75,9 +75,9 @@ public final class SkinDAO {
     // The row is read back by the id insert returns, so the result reflects what was stored.
     Cursor cursor = mDatabase.query("table_skin", mAllColumns, "_id = " + insertId, null, null, null, null);
     cursor.moveToFirst();
-    Skin retailer = cursorToSkin(cursor);
+    Skin skin = cursorToSkin(cursor);
     cursor.close();
-    return retailer;
+    return skin;
   }
 
   public void deleteSkin(Skin skin) {
@@ -114,8 +114,8 @@ public final class SkinDAO {
     Cursor cursor = mDatabase.query("table_skin", mAllColumns, null, null, null, null, null);
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
-      Skin retailer = cursorToSkin(cursor);
-      skins.add(retailer);
+      Skin skin = cursorToSkin(cursor);
+      skins.add(skin);
       cursor.moveToNext();
     }
     // Make sure to close the cursor

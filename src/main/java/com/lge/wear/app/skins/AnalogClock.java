@@ -172,11 +172,11 @@ public abstract class AnalogClock extends Clock {
 
         // Adds the minute fraction so the hand moves between marks: 3:30 gives 3.5, which rotates
         // 3.5 / 12 * 360 = 105 degrees.
-        float mHour = mTime.hour + mTime.minute / 60f;
+        float hour = mTime.hour + mTime.minute / 60f;
 
         // save/restore brackets the rotation so later drawing on the canvas is not rotated.
         canvas.save();
-        canvas.rotate(mHour / 12f * 360f, centerX, centerY);
+        canvas.rotate(hour / 12f * 360f, centerX, centerY);
         // A drawable passed in while the same hour is already cached is not adopted until the hour
         // changes.
         if (lastHour != mTime.hour) {

@@ -80,14 +80,14 @@ public final class DarkSportClock extends AnalogClock {
      */
     @Override
     public Bitmap getBitmapBackground() {
-        final Resources mResources = mContext.getResources();
-        Drawable mBackgroundDrawable;
+        final Resources resources = mContext.getResources();
+        Drawable backgroundDrawable;
         if (Clock.mClockIsRound) {
-            mBackgroundDrawable = mResources.getDrawable(R.drawable.bg_dark_sport_r);
+            backgroundDrawable = resources.getDrawable(R.drawable.bg_dark_sport_r);
         } else {
-            mBackgroundDrawable = mResources.getDrawable(R.drawable.bg_dark_sport);
+            backgroundDrawable = resources.getDrawable(R.drawable.bg_dark_sport);
         }
-        return ((BitmapDrawable) mBackgroundDrawable).getBitmap();
+        return ((BitmapDrawable) backgroundDrawable).getBitmap();
     }
 
     /**

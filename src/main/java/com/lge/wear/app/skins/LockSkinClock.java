@@ -24,7 +24,7 @@ public final class LockSkinClock extends DigitalClock {
 
     private static final String ARIAL_NARROW_ASSETS_PATH = "font/arial_narrow.ttf";
 
-    private Typeface ARIAL_NARROW;
+    private Typeface mArialNarrow;
 
     private String mMessageHead;
 
@@ -38,7 +38,7 @@ public final class LockSkinClock extends DigitalClock {
     public void onCreate(Context context) {
         super.onCreate(context);
         mContext = context;
-        ARIAL_NARROW = Typeface.createFromAsset(context.getAssets(), ARIAL_NARROW_ASSETS_PATH);
+        mArialNarrow = Typeface.createFromAsset(context.getAssets(), ARIAL_NARROW_ASSETS_PATH);
         mMessageHead = context.getString(R.string.lock_skin_message_head);
 
         mMessageFooter = context.getString(R.string.lock_skin_message_footer);
@@ -52,7 +52,7 @@ public final class LockSkinClock extends DigitalClock {
     public void onApplyWindowInsets(Context context, boolean round) {
         mMsgPaint = new Paint();
         mMsgPaint.setColor(context.getResources().getColor(R.color.lock_skin_message_color));
-        mMsgPaint.setTypeface(ARIAL_NARROW);
+        mMsgPaint.setTypeface(mArialNarrow);
         mMsgPaint.setAntiAlias(true);
         mBackgroundBitmap = getBitmapBackground(round);
         mTextSize = round ? FONT_SIZE_ROUND : FONT_SIZE_SQUARE;

@@ -28,13 +28,13 @@ public final class ModernBrazilClock extends DigitalClock {
 
     private static final int HOUR_SQUARE_SIZE_AMBIENT_MODE = 72;
 
-    private Typeface MISTRAL;
+    private Typeface mMistral;
 
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
         mContext = context;
-        MISTRAL = Typeface.createFromAsset(context.getAssets(), MISTRAL_ASSETS_PATH);
+        mMistral = Typeface.createFromAsset(context.getAssets(), MISTRAL_ASSETS_PATH);
         usesSecondsMeasure = false;
         mShouldDrawColons = true;
         mHourARGBColor = Color.WHITE;
@@ -46,7 +46,7 @@ public final class ModernBrazilClock extends DigitalClock {
         // flag.
         mClockIsRound = round;
         mBackgroundBitmap = getBitmapBackground();
-        mHourPaint = createTextPaint(mHourARGBColor, MISTRAL);
+        mHourPaint = createTextPaint(mHourARGBColor, mMistral);
         mHourPaint.setTextSize(DEFAULT_HOUR_FONT_SIZE);
         mXOffset = round ? mBackgroundBitmap.getHeight() / 1.5f : 100;
         mXOffset = mBackgroundBitmap.getHeight() / 2;
@@ -82,10 +82,10 @@ public final class ModernBrazilClock extends DigitalClock {
             canvas.drawBitmap(mBackgroundBitmap, 0, 0, null);
             int curHourFontSize = mClockIsRound ? HOUR_ROUND_SIZE_AMBIENT_MODE : HOUR_SQUARE_SIZE_AMBIENT_MODE;
             mHourPaint.setTextSize(curHourFontSize);
-            final float mHourWidth = mHourPaint.measureText(time);
+            final float hourWidth = mHourPaint.measureText(time);
             // Centres the measured string on half the canvas height. On a 320 px round face the
             // baseline is 320 / 1.75 + 5 ≈ 187.9.
-            mXOffset = (canvas.getHeight() / 2) - (mHourWidth / 2);
+            mXOffset = (canvas.getHeight() / 2) - (hourWidth / 2);
             mYOffset = mClockIsRound ? canvas.getWidth() / 1.75f + 5 : bounds.centerY() + 15;
         } else {
             // Recreates mHourPaint and the background on every non-ambient frame, so the ambient

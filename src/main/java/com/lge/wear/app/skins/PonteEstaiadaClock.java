@@ -31,7 +31,7 @@ public final class PonteEstaiadaClock extends DigitalClock {
 
 	// //////////////Typefaces from assets///////////////
 	private static final String TW_CEN_MT_CONDENSED_ASSETS_PATH = "font/tw_cen_mt_condensed.ttf";
-	private Typeface TW_CEN_MT;
+	private Typeface mTwCenMt;
 
 	private int mTimeHourSize;
 	private int mLabelSize;
@@ -47,7 +47,7 @@ public final class PonteEstaiadaClock extends DigitalClock {
 
 		mContext = context;
 		// Loaded once per onCreate; every paint built in onApplyWindowInsets uses this typeface.
-		TW_CEN_MT = Typeface.createFromAsset(context.getAssets(),
+		mTwCenMt = Typeface.createFromAsset(context.getAssets(),
 				TW_CEN_MT_CONDENSED_ASSETS_PATH);
 		usesSecondsMeasure = false;
 		mShouldDrawColons = true;
@@ -73,10 +73,10 @@ public final class PonteEstaiadaClock extends DigitalClock {
 		mTimeHourSize = 65;
 		mLabelSize = 25;
 
-		mBatteryPaint = createTextPaint(mHourARGBColor, TW_CEN_MT);
-		mHourPaint = createTextPaint(mHourARGBColor, TW_CEN_MT);
-		mMinutePaint = createTextPaint(mMinuteARGBColor, TW_CEN_MT);
-		mColonPaint = createTextPaint(mMinuteARGBColor, TW_CEN_MT);
+		mBatteryPaint = createTextPaint(mHourARGBColor, mTwCenMt);
+		mHourPaint = createTextPaint(mHourARGBColor, mTwCenMt);
+		mMinutePaint = createTextPaint(mMinuteARGBColor, mTwCenMt);
+		mColonPaint = createTextPaint(mMinuteARGBColor, mTwCenMt);
 
 		mBatteryPaint.setTextSize(mLabelSize);
 		mHourPaint.setTextSize(mTimeHourSize);

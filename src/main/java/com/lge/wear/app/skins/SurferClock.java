@@ -57,13 +57,13 @@ public final class SurferClock extends DigitalClock {
     private Drawable mWaveDrawable;
     private Drawable mCelestialBodyOrbit;
     private Map<Integer, List<GradientColor>> mGradientColorsMap;
-    private CelestialBody mCelestialBody1;
+    private CelestialBody mCelestialBody;
     private List<PointF> mOrbitCurvePointList;
 
     public SurferClock() {
         super();
         mGradientColorsMap = new HashMap<Integer, List<GradientColor>>();
-        mCelestialBody1 = new CelestialBody();
+        mCelestialBody = new CelestialBody();
     }
 
     @Override
@@ -194,22 +194,22 @@ public final class SurferClock extends DigitalClock {
         Interval interval_5 = new Interval(start_5, end_5);
         Interval interval_6 = new Interval(start_6, end_6);
 
-        DateTime transactionStart_0_1 = ((currentTime.toDateTime()).withHourOfDay(4)).withMinuteOfHour(30).withSecondOfMinute(1);
-        DateTime transactionEnd_0_1 = ((currentTime.toDateTime()).withHourOfDay(4)).withMinuteOfHour(59).withSecondOfMinute(59);
-        DateTime transactionStart_1_2 = ((currentTime.toDateTime()).withHourOfDay(7)).withMinuteOfHour(0).withSecondOfMinute(1);
-        DateTime transactionEnd_1_2 = ((currentTime.toDateTime()).withHourOfDay(7)).withMinuteOfHour(29).withSecondOfMinute(59);
-        DateTime transactionStart_2_3 = ((currentTime.toDateTime()).withHourOfDay(12)).withMinuteOfHour(0).withSecondOfMinute(1);
-        DateTime transactionEnd_2_3 = ((currentTime.toDateTime()).withHourOfDay(12)).withMinuteOfHour(29).withSecondOfMinute(59);
-        DateTime transactionStart_3_4 = ((currentTime.toDateTime()).withHourOfDay(15)).withMinuteOfHour(0).withSecondOfMinute(1);
-        DateTime transactionEnd_3_4 = ((currentTime.toDateTime()).withHourOfDay(15)).withMinuteOfHour(14).withSecondOfMinute(59);
-        DateTime transactionStart_4_5 = ((currentTime.toDateTime()).withHourOfDay(17)).withMinuteOfHour(0).withSecondOfMinute(1);
-        DateTime transactionEnd_4_5 = ((currentTime.toDateTime()).withHourOfDay(17)).withMinuteOfHour(14).withSecondOfMinute(59);
+        DateTime transitionStart_0_1 = ((currentTime.toDateTime()).withHourOfDay(4)).withMinuteOfHour(30).withSecondOfMinute(1);
+        DateTime transitionEnd_0_1 = ((currentTime.toDateTime()).withHourOfDay(4)).withMinuteOfHour(59).withSecondOfMinute(59);
+        DateTime transitionStart_1_2 = ((currentTime.toDateTime()).withHourOfDay(7)).withMinuteOfHour(0).withSecondOfMinute(1);
+        DateTime transitionEnd_1_2 = ((currentTime.toDateTime()).withHourOfDay(7)).withMinuteOfHour(29).withSecondOfMinute(59);
+        DateTime transitionStart_2_3 = ((currentTime.toDateTime()).withHourOfDay(12)).withMinuteOfHour(0).withSecondOfMinute(1);
+        DateTime transitionEnd_2_3 = ((currentTime.toDateTime()).withHourOfDay(12)).withMinuteOfHour(29).withSecondOfMinute(59);
+        DateTime transitionStart_3_4 = ((currentTime.toDateTime()).withHourOfDay(15)).withMinuteOfHour(0).withSecondOfMinute(1);
+        DateTime transitionEnd_3_4 = ((currentTime.toDateTime()).withHourOfDay(15)).withMinuteOfHour(14).withSecondOfMinute(59);
+        DateTime transitionStart_4_5 = ((currentTime.toDateTime()).withHourOfDay(17)).withMinuteOfHour(0).withSecondOfMinute(1);
+        DateTime transitionEnd_4_5 = ((currentTime.toDateTime()).withHourOfDay(17)).withMinuteOfHour(14).withSecondOfMinute(59);
 
-        Interval transactionInterval_1_2 = new Interval(transactionStart_1_2, transactionEnd_1_2);
-        Interval transactionInterval_2_3 = new Interval(transactionStart_2_3, transactionEnd_2_3);
-        Interval transactionInterval_3_4 = new Interval(transactionStart_3_4, transactionEnd_3_4);
-        Interval transactionInterval_4_5 = new Interval(transactionStart_4_5, transactionEnd_4_5);
-        Interval transactionInterval_0_1 = new Interval(transactionStart_0_1, transactionEnd_0_1);
+        Interval transitionInterval_1_2 = new Interval(transitionStart_1_2, transitionEnd_1_2);
+        Interval transitionInterval_2_3 = new Interval(transitionStart_2_3, transitionEnd_2_3);
+        Interval transitionInterval_3_4 = new Interval(transitionStart_3_4, transitionEnd_3_4);
+        Interval transitionInterval_4_5 = new Interval(transitionStart_4_5, transitionEnd_4_5);
+        Interval transitionInterval_0_1 = new Interval(transitionStart_0_1, transitionEnd_0_1);
 
         // Joda intervals include their start and exclude their end, and the checks run in this
         // order: the five steady periods first, then the blends between them. A moment that falls
@@ -229,21 +229,21 @@ public final class SurferClock extends DigitalClock {
         } else if (interval_5.contains(currentTime) || interval_6.contains(currentTime)) {
             gradientColor.setStartColor(mContext.getResources().getColor(R.color.surfer_start_color_5));
             gradientColor.setEndColor(mContext.getResources().getColor(R.color.surfer_end_color_5));
-        } else if (transactionInterval_1_2.contains(currentTime)) {
+        } else if (transitionInterval_1_2.contains(currentTime)) {
             gradientColors = mGradientColorsMap.get(1);
-            relativeTimeInterval = TimeUtils.calculatePercentageOfTimeInterval(currentTime, transactionInterval_1_2);
-        } else if (transactionInterval_2_3.contains(currentTime)) {
+            relativeTimeInterval = TimeUtils.calculatePercentageOfTimeInterval(currentTime, transitionInterval_1_2);
+        } else if (transitionInterval_2_3.contains(currentTime)) {
             gradientColors = mGradientColorsMap.get(2);
-            relativeTimeInterval = TimeUtils.calculatePercentageOfTimeInterval(currentTime, transactionInterval_2_3);
-        } else if (transactionInterval_3_4.contains(currentTime)) {
+            relativeTimeInterval = TimeUtils.calculatePercentageOfTimeInterval(currentTime, transitionInterval_2_3);
+        } else if (transitionInterval_3_4.contains(currentTime)) {
             gradientColors = mGradientColorsMap.get(3);
-            relativeTimeInterval = TimeUtils.calculatePercentageOfTimeInterval(currentTime, transactionInterval_3_4);
-        } else if (transactionInterval_4_5.contains(currentTime)) {
+            relativeTimeInterval = TimeUtils.calculatePercentageOfTimeInterval(currentTime, transitionInterval_3_4);
+        } else if (transitionInterval_4_5.contains(currentTime)) {
             gradientColors = mGradientColorsMap.get(4);
-            relativeTimeInterval = TimeUtils.calculatePercentageOfTimeInterval(currentTime, transactionInterval_4_5);
-        } else if (transactionInterval_0_1.contains(currentTime)) {
+            relativeTimeInterval = TimeUtils.calculatePercentageOfTimeInterval(currentTime, transitionInterval_4_5);
+        } else if (transitionInterval_0_1.contains(currentTime)) {
             gradientColors = mGradientColorsMap.get(5);
-            relativeTimeInterval = TimeUtils.calculatePercentageOfTimeInterval(currentTime, transactionInterval_0_1);
+            relativeTimeInterval = TimeUtils.calculatePercentageOfTimeInterval(currentTime, transitionInterval_0_1);
         }
         if (gradientColors != null) {
             // The transition lists hold 100 entries, so (100 - 1) * fraction gives an index from 0
@@ -295,15 +295,15 @@ public final class SurferClock extends DigitalClock {
             mCelestialBodyOrbit.setBounds(bounds);
             mCelestialBodyOrbit.draw(canvas);
             /*celestial body step*/
-            mCelestialBody1.updateInfoCurrentCelestialBody(mContext, currentTime);
-            widthHeightCelestialImage = mCelestialBody1.getImage().getIntrinsicWidth();
-            widthHeightCelestialImage = (int) (widthHeightCelestialImage * mCelestialBody1.getProportionImageSize());
+            mCelestialBody.updateInfoCurrentCelestialBody(mContext, currentTime);
+            widthHeightCelestialImage = mCelestialBody.getImage().getIntrinsicWidth();
+            widthHeightCelestialImage = (int) (widthHeightCelestialImage * mCelestialBody.getProportionImageSize());
             if (mOrbitCurvePointList == null) {
                 mOrbitCurvePointList = initOrbitPoints(Clock.mClockIsRound);
             }
             // The orbit percentage is scaled by the list size to get an index, so it has to stay
             // in [0, 1) for the index to land inside the list.
-            PointF currentPointFCelestialBody = mOrbitCurvePointList.get((int) (mOrbitCurvePointList.size() * mCelestialBody1.getOrbitPercentage()));
+            PointF currentPointFCelestialBody = mOrbitCurvePointList.get((int) (mOrbitCurvePointList.size() * mCelestialBody.getOrbitPercentage()));
             // Subtracting half the image size turns the curve point into the top-left corner, so
             // the image is centered on the curve. For example, x = 100.7 and size 40 give
             // celestialX 80, with the center back at 100.
@@ -311,7 +311,7 @@ public final class SurferClock extends DigitalClock {
             int celestialY = (int) currentPointFCelestialBody.y - widthHeightCelestialImage / 2;
             int centerCelestialBodyX = celestialX + widthHeightCelestialImage / 2;
             int centerCelestialBodyY = celestialY + widthHeightCelestialImage / 2;
-            rotateCelestialBodyImage(canvas, mCelestialBody1, widthHeightCelestialImage, celestialX, celestialY, centerCelestialBodyX,
+            rotateCelestialBodyImage(canvas, mCelestialBody, widthHeightCelestialImage, celestialX, celestialY, centerCelestialBodyX,
                     centerCelestialBodyY);
             /*
              * end celestial body step
@@ -353,14 +353,14 @@ public final class SurferClock extends DigitalClock {
         }
     }
 
-    private void rotateCelestialBodyImage(Canvas canvas, CelestialBody celestialBody1, int widthHeightCelestialImage, int celestialX, int celestialY,
+    private void rotateCelestialBodyImage(Canvas canvas, CelestialBody celestialBody, int widthHeightCelestialImage, int celestialX, int celestialY,
             int centerCelestialBodyX, int centerCelestialBodyY) {
         // save/restore keeps the rotation around the body's center from tilting the date and time
         // drawn afterwards.
         canvas.save();
-        canvas.rotate(celestialBody1.getRotationAngle(), centerCelestialBodyX, centerCelestialBodyY);
-        mCelestialBody1.getImage().setBounds(celestialX, celestialY, celestialX + widthHeightCelestialImage, celestialY + widthHeightCelestialImage);
-        mCelestialBody1.getImage().draw(canvas);
+        canvas.rotate(celestialBody.getRotationAngle(), centerCelestialBodyX, centerCelestialBodyY);
+        mCelestialBody.getImage().setBounds(celestialX, celestialY, celestialX + widthHeightCelestialImage, celestialY + widthHeightCelestialImage);
+        mCelestialBody.getImage().draw(canvas);
         canvas.restore();
     }
 
