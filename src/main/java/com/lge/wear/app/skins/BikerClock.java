@@ -139,10 +139,10 @@ public final class BikerClock extends DigitalClock {
         // Time.hour runs 0 to 23 and is padded to two digits: 7 and 5 give "07:05".
         String hourString = String.valueOf(mTime.hour);
         if (mTime.hour < FIRST_TWO_DIGIT_HOUR) {
-            hourString = "0" + hourString;
+            hourString = LABEL_ZERO + hourString;
         }
         final String minuteString = formatTwoDigitNumber(mTime.minute);
-        final String timeVal = hourString + ":" + minuteString;
+        final String timeVal = hourString + COLON_STRING + minuteString;
 
         if (isInAmbientMode) {
             mBackgroundBitmap = adjustBackgroundToAmbientMode(this);

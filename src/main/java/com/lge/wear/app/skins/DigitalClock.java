@@ -148,9 +148,9 @@ public abstract class DigitalClock extends Clock {
     /*
      * Format two digit String
      */
-    protected String formatTwoDigitNumber(int hour) {
+    protected String formatTwoDigitNumber(int number) {
         // Pads to at least two digits: 7 gives "07" and 42 stays "42".
-        return String.format("%02d", hour); //$NON-NLS-1$
+        return String.format("%02d", number); //$NON-NLS-1$
     }
     
     @Override
@@ -166,7 +166,7 @@ public abstract class DigitalClock extends Clock {
         // Manual zero padding, so hour 9 becomes "09" and 13 stays "13".
         String hourString = String.valueOf(mTime.hour);
         if(mTime.hour < FIRST_TWO_DIGIT_HOUR)
-            hourString = "0" + hourString;
+            hourString = LABEL_ZERO + hourString;
         canvas.drawText(hourString, mXOffset, mYOffset, mHourPaint);
         
         mXOffset += mHourPaint.measureText(hourString);
@@ -199,7 +199,7 @@ public abstract class DigitalClock extends Clock {
         
         String hourString = String.valueOf(mTime.hour);
         if(mTime.hour < FIRST_TWO_DIGIT_HOUR)
-            hourString = "0" + hourString;
+            hourString = LABEL_ZERO + hourString;
         canvas.drawText(hourString, mXOffset, mYOffset, mHourPaint);
         
         mXOffset += mHourPaint.measureText(hourString);

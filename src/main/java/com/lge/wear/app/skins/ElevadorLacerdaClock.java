@@ -142,7 +142,7 @@ public final class ElevadorLacerdaClock extends DigitalClock {
         
         String hourString = String.valueOf(mTime.hour);
         if(mTime.hour < FIRST_TWO_DIGIT_HOUR)
-            hourString = "0" + hourString;
+            hourString = LABEL_ZERO + hourString;
         canvas.drawText(hourString, tempX, mYOffset, mHourPaint);
         
         tempX += mHourPaint.measureText(hourString);

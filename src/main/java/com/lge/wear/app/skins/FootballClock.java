@@ -326,7 +326,7 @@ public final class FootballClock extends DigitalClock {
         mWeekDayPaint.setColor(color);
         String monthDay = String.valueOf(mTime.monthDay);
         if (mTime.monthDay < 10) {
-            monthDay = "0" + monthDay;
+            monthDay = LABEL_ZERO + monthDay;
         }
         canvas.drawText(weekDay, mXOffset, mYOffset, mWeekDayPaint);
         // Advances the shared pen so the day number follows the weekday. The caller resets

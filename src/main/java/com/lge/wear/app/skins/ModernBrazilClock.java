@@ -70,10 +70,10 @@ public final class ModernBrazilClock extends DigitalClock {
     }
         String hour = String.valueOf(mTime.hour);
         if (mTime.hour < FIRST_TWO_DIGIT_HOUR) {
-            hour = "0" + hour;
+            hour = LABEL_ZERO + hour;
         }
         String minute = formatTwoDigitNumber(mTime.minute);
-        String time = hour + ":" + minute;
+        String time = hour + COLON_STRING + minute;
 
         if (isInAmbientMode) {
             // Ambient artwork replaces mBackgroundBitmap here. The else branch reloads the regular

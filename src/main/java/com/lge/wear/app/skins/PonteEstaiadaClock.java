@@ -84,7 +84,7 @@ public final class PonteEstaiadaClock extends DigitalClock {
 		mColonPaint.setTextSize(mTimeHourSize);
 
 		// Measured at the interactive size of 65.
-		mColonWidth = mColonPaint.measureText(":");
+		mColonWidth = mColonPaint.measureText(COLON_STRING);
 	}
 
 	public Bitmap getBitmapBackground() {
@@ -166,7 +166,7 @@ public final class PonteEstaiadaClock extends DigitalClock {
 		// Create hour text
 		String hourText = String.valueOf(mTime.hour);
 		// Time.hour runs 0 to 23, so 7 becomes "07".
-		hourText = mTime.hour < FIRST_TWO_DIGIT_HOUR ? "0" + hourText : hourText;
+		hourText = mTime.hour < FIRST_TWO_DIGIT_HOUR ? LABEL_ZERO + hourText : hourText;
 		canvas.drawText(hourText, x, mYOffset, mHourPaint);
 
 		// Increments x
@@ -174,11 +174,11 @@ public final class PonteEstaiadaClock extends DigitalClock {
 
 		// Draw colon
 		if (isInAmbientMode || mMute || mShouldDrawColons) {
-			canvas.drawText(":", x, mYOffset, mColonPaint);
+			canvas.drawText(COLON_STRING, x, mYOffset, mColonPaint);
 		}
 
 		// Increments x
-		x += mColonPaint.measureText(":");
+		x += mColonPaint.measureText(COLON_STRING);
 
 		// Create minute text
 		String minuteText = formatTwoDigitNumber(mTime.minute);

@@ -395,7 +395,7 @@ public final class SurferClock extends DigitalClock {
         String monthDay = String.valueOf(mTime.monthDay);
         // Days below 10 get a leading zero, so 7 is drawn as "07".
         if (mTime.monthDay < 10) {
-            monthDay = "0" + monthDay;
+            monthDay = LABEL_ZERO + monthDay;
         }
 
         canvas.drawText(weekDay, mXOffset, mYOffset, weekDayPaint);
