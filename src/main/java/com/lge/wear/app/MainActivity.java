@@ -204,8 +204,8 @@ public final class MainActivity extends Activity implements DataApi.DataListener
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
-        Log.d(TAG, "onConnectionSuspended: " + String.valueOf(i));
+    public void onConnectionSuspended(int cause) {
+        Log.d(TAG, "onConnectionSuspended: " + cause);
     }
 
     @Override
