@@ -174,18 +174,18 @@ public final class SurferClock extends DigitalClock {
 
         // Every boundary is rebuilt from the current date, so the periods always refer to today
         // and need no reset at midnight.
-        DateTime start_1 = ((currentTime.toDateTime()).withHourOfDay(5)).withMinuteOfHour(0).withSecondOfMinute(0);
-        DateTime end_1 = ((currentTime.toDateTime()).withHourOfDay(7)).withMinuteOfHour(0).withSecondOfMinute(0);
-        DateTime start_2 = ((currentTime.toDateTime()).withHourOfDay(7)).withMinuteOfHour(30).withSecondOfMinute(0);
-        DateTime end_2 = ((currentTime.toDateTime()).withHourOfDay(12)).withMinuteOfHour(0).withSecondOfMinute(0);
-        DateTime start_3 = ((currentTime.toDateTime()).withHourOfDay(12)).withMinuteOfHour(30).withSecondOfMinute(0);
-        DateTime end_3 = ((currentTime.toDateTime()).withHourOfDay(15)).withMinuteOfHour(0).withSecondOfMinute(0);
-        DateTime start_4 = ((currentTime.toDateTime()).withHourOfDay(15)).withMinuteOfHour(15).withSecondOfMinute(0);
-        DateTime end_4 = ((currentTime.toDateTime()).withHourOfDay(17)).withMinuteOfHour(0).withSecondOfMinute(0);
-        DateTime start_5 = ((currentTime.toDateTime()).withHourOfDay(17)).withMinuteOfHour(15).withSecondOfMinute(0);
-        DateTime end_5 = ((currentTime.toDateTime()).withHourOfDay(23)).withMinuteOfHour(59).withSecondOfMinute(59);
-        DateTime start_6 = (currentTime.toDateTime()).withTimeAtStartOfDay();
-        DateTime end_6 = ((currentTime.toDateTime()).withHourOfDay(4)).withMinuteOfHour(29).withSecondOfMinute(59);
+        DateTime start_1 = currentTime.withHourOfDay(5).withMinuteOfHour(0).withSecondOfMinute(0);
+        DateTime end_1 = currentTime.withHourOfDay(7).withMinuteOfHour(0).withSecondOfMinute(0);
+        DateTime start_2 = currentTime.withHourOfDay(7).withMinuteOfHour(30).withSecondOfMinute(0);
+        DateTime end_2 = currentTime.withHourOfDay(12).withMinuteOfHour(0).withSecondOfMinute(0);
+        DateTime start_3 = currentTime.withHourOfDay(12).withMinuteOfHour(30).withSecondOfMinute(0);
+        DateTime end_3 = currentTime.withHourOfDay(15).withMinuteOfHour(0).withSecondOfMinute(0);
+        DateTime start_4 = currentTime.withHourOfDay(15).withMinuteOfHour(15).withSecondOfMinute(0);
+        DateTime end_4 = currentTime.withHourOfDay(17).withMinuteOfHour(0).withSecondOfMinute(0);
+        DateTime start_5 = currentTime.withHourOfDay(17).withMinuteOfHour(15).withSecondOfMinute(0);
+        DateTime end_5 = currentTime.withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute(59);
+        DateTime start_6 = currentTime.withTimeAtStartOfDay();
+        DateTime end_6 = currentTime.withHourOfDay(4).withMinuteOfHour(29).withSecondOfMinute(59);
 
         Interval interval_1 = new Interval(start_1, end_1);
         Interval interval_2 = new Interval(start_2, end_2);
@@ -194,16 +194,16 @@ public final class SurferClock extends DigitalClock {
         Interval interval_5 = new Interval(start_5, end_5);
         Interval interval_6 = new Interval(start_6, end_6);
 
-        DateTime transitionStart_0_1 = ((currentTime.toDateTime()).withHourOfDay(4)).withMinuteOfHour(30).withSecondOfMinute(1);
-        DateTime transitionEnd_0_1 = ((currentTime.toDateTime()).withHourOfDay(4)).withMinuteOfHour(59).withSecondOfMinute(59);
-        DateTime transitionStart_1_2 = ((currentTime.toDateTime()).withHourOfDay(7)).withMinuteOfHour(0).withSecondOfMinute(1);
-        DateTime transitionEnd_1_2 = ((currentTime.toDateTime()).withHourOfDay(7)).withMinuteOfHour(29).withSecondOfMinute(59);
-        DateTime transitionStart_2_3 = ((currentTime.toDateTime()).withHourOfDay(12)).withMinuteOfHour(0).withSecondOfMinute(1);
-        DateTime transitionEnd_2_3 = ((currentTime.toDateTime()).withHourOfDay(12)).withMinuteOfHour(29).withSecondOfMinute(59);
-        DateTime transitionStart_3_4 = ((currentTime.toDateTime()).withHourOfDay(15)).withMinuteOfHour(0).withSecondOfMinute(1);
-        DateTime transitionEnd_3_4 = ((currentTime.toDateTime()).withHourOfDay(15)).withMinuteOfHour(14).withSecondOfMinute(59);
-        DateTime transitionStart_4_5 = ((currentTime.toDateTime()).withHourOfDay(17)).withMinuteOfHour(0).withSecondOfMinute(1);
-        DateTime transitionEnd_4_5 = ((currentTime.toDateTime()).withHourOfDay(17)).withMinuteOfHour(14).withSecondOfMinute(59);
+        DateTime transitionStart_0_1 = currentTime.withHourOfDay(4).withMinuteOfHour(30).withSecondOfMinute(1);
+        DateTime transitionEnd_0_1 = currentTime.withHourOfDay(4).withMinuteOfHour(59).withSecondOfMinute(59);
+        DateTime transitionStart_1_2 = currentTime.withHourOfDay(7).withMinuteOfHour(0).withSecondOfMinute(1);
+        DateTime transitionEnd_1_2 = currentTime.withHourOfDay(7).withMinuteOfHour(29).withSecondOfMinute(59);
+        DateTime transitionStart_2_3 = currentTime.withHourOfDay(12).withMinuteOfHour(0).withSecondOfMinute(1);
+        DateTime transitionEnd_2_3 = currentTime.withHourOfDay(12).withMinuteOfHour(29).withSecondOfMinute(59);
+        DateTime transitionStart_3_4 = currentTime.withHourOfDay(15).withMinuteOfHour(0).withSecondOfMinute(1);
+        DateTime transitionEnd_3_4 = currentTime.withHourOfDay(15).withMinuteOfHour(14).withSecondOfMinute(59);
+        DateTime transitionStart_4_5 = currentTime.withHourOfDay(17).withMinuteOfHour(0).withSecondOfMinute(1);
+        DateTime transitionEnd_4_5 = currentTime.withHourOfDay(17).withMinuteOfHour(14).withSecondOfMinute(59);
 
         Interval transitionInterval_1_2 = new Interval(transitionStart_1_2, transitionEnd_1_2);
         Interval transitionInterval_2_3 = new Interval(transitionStart_2_3, transitionEnd_2_3);

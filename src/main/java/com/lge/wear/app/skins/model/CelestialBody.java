@@ -59,15 +59,15 @@ public final class CelestialBody {
 
         // Day runs from 05:00 to 18:00 on the date of currentTime; the two night intervals cover
         // the evening and the early morning of that same date.
-        final DateTime firstDayTime = currentTime.toDateTime().withHourOfDay(5)
+        final DateTime firstDayTime = currentTime.withHourOfDay(5)
                 .withMinuteOfHour(0).withSecondOfMinute(0);
         final DateTime secondDayTime = firstDayTime.plusHours(13);
 
-        final DateTime startNightTime1 = currentTime.toDateTime().withHourOfDay(18)
+        final DateTime startNightTime1 = currentTime.withHourOfDay(18)
                 .withMinuteOfHour(0).withSecondOfMinute(0);
-        final DateTime endNightTime1 = currentTime.toDateTime().plusDays(1).withTimeAtStartOfDay();
+        final DateTime endNightTime1 = currentTime.plusDays(1).withTimeAtStartOfDay();
 
-        final DateTime startNightTime2 = currentTime.toDateTime().withTimeAtStartOfDay();
+        final DateTime startNightTime2 = currentTime.withTimeAtStartOfDay();
         final DateTime endNightTime2 = firstDayTime;
 
         final Interval dayInterval = new Interval(firstDayTime, secondDayTime);
