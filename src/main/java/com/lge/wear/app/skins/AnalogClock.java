@@ -62,7 +62,7 @@ public abstract class AnalogClock extends Clock {
     public void onApplyWindowInsets(Context context, boolean isRound) {
         // Set before reloading the background, because getBitmapBackground picks its bitmap by
         // shape.
-        mClockIsRound = isRound;
+        sClockIsRound = isRound;
         mBackgroundBitmap = getBitmapBackground();
         Log.e("Analog: onCreate","IsRound: "+isRound);
     }
@@ -99,7 +99,7 @@ public abstract class AnalogClock extends Clock {
 
         if (clockSkin instanceof PortinariClock) {
             if (sClockIsAmbientMode) {
-                if (mClockIsRound) {
+                if (sClockIsRound) {
                     backgroundDrawable = resources.getDrawable(R.drawable.ambient_mode_portinart_bg_r);
                 } else {
                     backgroundDrawable = resources.getDrawable(R.drawable.ambient_mode_portinari_bg);
@@ -107,7 +107,7 @@ public abstract class AnalogClock extends Clock {
             }
         } else if (clockSkin instanceof CopacabanaClock) {
             if (sClockIsAmbientMode) {
-                if (mClockIsRound) {
+                if (sClockIsRound) {
                     backgroundDrawable = resources.getDrawable(R.drawable.ambient_mode_default_bg_r);
                 } else {
                     backgroundDrawable = resources.getDrawable(R.drawable.ambient_mode_default_bg_s);
@@ -115,7 +115,7 @@ public abstract class AnalogClock extends Clock {
             }
         } else if (clockSkin instanceof DarkSportClock) {
             if (sClockIsAmbientMode) {
-                if (mClockIsRound) {
+                if (sClockIsRound) {
                     backgroundDrawable = resources.getDrawable(R.drawable.ambient_mode_dark_sport_bg_r);
                 } else {
                     backgroundDrawable = resources.getDrawable(R.drawable.ambient_mode_dark_sport_bg);
@@ -124,7 +124,7 @@ public abstract class AnalogClock extends Clock {
         }
         else if (clockSkin instanceof AquaBrazilClock) {
             if (sClockIsAmbientMode) {
-                if (mClockIsRound) {
+                if (sClockIsRound) {
                     backgroundDrawable = resources.getDrawable(R.drawable.aqual_brazil_r_bg_ambient);
                 } else {
                     backgroundDrawable = resources.getDrawable(R.drawable.aqual_brazil_s_bg_ambient);

@@ -38,7 +38,7 @@ public final class AquaBrazilClock extends AnalogClock {
         Resources resources = mContext.getResources();
         Drawable backgroundDrawable;
 
-        if (mClockIsRound) {
+        if (sClockIsRound) {
             backgroundDrawable = resources.getDrawable(R.drawable.aqua_brazil_r_bg);
         } else {
             backgroundDrawable = resources.getDrawable(R.drawable.aqua_brazil_s_bg);
@@ -76,7 +76,7 @@ public final class AquaBrazilClock extends AnalogClock {
         // time unit changes. A mode switch therefore shows on a hand at that hand's next change.
         if (isInAmbientMode) {
             mBackgroundBitmap = adjustBackgroundToAmbientMode(this);
-            if (mClockIsRound) {
+            if (sClockIsRound) {
                 hourHand = mContext.getDrawable(R.drawable.aqua_brazil_hour_r_am);
                 minuteHand = mContext.getDrawable(R.drawable.aqua_brazil_minute_r_am);
                 // Both shapes reuse the interactive second-hand asset, which is not drawn in
@@ -89,7 +89,7 @@ public final class AquaBrazilClock extends AnalogClock {
             }
         } else {
             mBackgroundBitmap = getBitmapBackground();
-            if (mClockIsRound) {
+            if (sClockIsRound) {
                 hourHand = mContext.getDrawable(R.drawable.aqua_brazil_hour_r);
                 minuteHand = mContext.getDrawable(R.drawable.aqua_brazil_minute_r);
                 secondHand = mContext.getDrawable(R.drawable.aqua_brazil_second_r);
@@ -106,7 +106,7 @@ public final class AquaBrazilClock extends AnalogClock {
         int batterySmartWatch = sCurrentBatteryLevel;
 
         if (!isInAmbientMode) {
-            if (mClockIsRound) {
+            if (sClockIsRound) {
                 // Watch battery on the right and phone battery on the left, sharing one y.
                 PointF dataPositionInfo = new PointF(185, 125);
                 mOnEnergyListener.drawBatteryStatusOnRoundSkin(canvas, dataPositionInfo, batterySmartWatch);

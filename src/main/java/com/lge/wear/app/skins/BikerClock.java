@@ -40,8 +40,8 @@ public final class BikerClock extends DigitalClock {
     /**
      * Static, so the typefaces are loaded from assets once and shared by every instance.
      */
-    private static Typeface mArialNarrow;
-    private static Typeface mCodeBold;
+    private static Typeface sArialNarrow;
+    private static Typeface sCodeBold;
 
     private static final int DEFAULT_ROUND_HOUR_FONT_SIZE = 68;
     private static final int DEFAULT_SQUARE_HOUR_FONT_SIZE = 64;
@@ -76,11 +76,11 @@ public final class BikerClock extends DigitalClock {
      */
     private void initializeFields() {
 
-        if (mArialNarrow == null) {
-            mArialNarrow = Typeface.createFromAsset(mContext.getAssets(), ARIAL_NARROW_ASSETS_PATH);
+        if (sArialNarrow == null) {
+            sArialNarrow = Typeface.createFromAsset(mContext.getAssets(), ARIAL_NARROW_ASSETS_PATH);
         }
-        if (mCodeBold == null) {
-            mCodeBold = Typeface.createFromAsset(mContext.getAssets(), CODE_BOLD_ASSETS_PATH);
+        if (sCodeBold == null) {
+            sCodeBold = Typeface.createFromAsset(mContext.getAssets(), CODE_BOLD_ASSETS_PATH);
         }
         if (mOnEnergyListener == null){
             mOnEnergyListener = new BikerEnergyCharger();
@@ -92,12 +92,12 @@ public final class BikerClock extends DigitalClock {
         // A new date paint is made on each call, and onDraw calls this every interactive frame.
         mDatePaint = new Paint();
         mDatePaint.setColor(Color.WHITE);
-        mDatePaint.setTypeface(mArialNarrow);
+        mDatePaint.setTypeface(sArialNarrow);
         mDatePaint.setAntiAlias(true);
 
-        mClockIsRound = isRound;
+        sClockIsRound = isRound;
         mBackgroundBitmap = getBitmapBackground();
-        mHourPaint = createTextPaint(mHourARGBColor, mCodeBold);
+        mHourPaint = createTextPaint(mHourARGBColor, sCodeBold);
 
         // These are the interactive sizes; onDraw switches to the larger ambient sizes and back.
         if (isRound) {
@@ -117,7 +117,7 @@ public final class BikerClock extends DigitalClock {
         Resources resources = mContext.getResources();
         Drawable backgroundDrawable;
 
-        if (mClockIsRound) {
+        if (sClockIsRound) {
             backgroundDrawable = resources.getDrawable(R.drawable.biker_bg_r);
         } else {
             backgroundDrawable = resources.getDrawable(R.drawable.biker_bg_s);
@@ -134,7 +134,7 @@ public final class BikerClock extends DigitalClock {
 
         // Rebuilds the paints and background if the insets callback has not run yet.
         if (mBackgroundBitmap == null) {
-            onApplyWindowInsets(mContext, mClockIsRound);
+            onApplyWindowInsets(mContext, sClockIsRound);
         }
         // Time.hour runs 0 to 23 and is padded to two digits: 7 and 5 give "07:05".
         String hourString = String.valueOf(mTime.hour);
@@ -150,7 +150,7 @@ public final class BikerClock extends DigitalClock {
 
             int textSize;
 
-            if (mClockIsRound) {
+            if (sClockIsRound) {
 
                 textSize = HOUR_ROUND_SIZE_AMBIENT_MODE;
             } else {
@@ -162,19 +162,19 @@ public final class BikerClock extends DigitalClock {
             // 320 and text width 180 give x = 70.
             mXOffset = canvas.getHeight() / 2 - timeLen / 2;
             // Round baseline: width 320 gives 320 / 1.75 + 5 ≈ 187.9.
-            mYOffset = mClockIsRound ? canvas.getWidth() / 1.75f + 5 : bounds.centerY() + 15;
+            mYOffset = sClockIsRound ? canvas.getWidth() / 1.75f + 5 : bounds.centerY() + 15;
 
         } else {
             // Reloads the background and resets the hour paint to the interactive size after an
             // ambient frame.
-            onApplyWindowInsets(mContext, mClockIsRound);
+            onApplyWindowInsets(mContext, sClockIsRound);
             canvas.drawBitmap(mBackgroundBitmap, 0, 0, null);
 
             mHourPaint.setTextSize(hourSizeText);
 
             // x is the left edge of the text, 15 px left of the centre.
             mXOffset = (canvas.getWidth() / 2) - 15;
-            mYOffset = mClockIsRound ? 185f : 165f;
+            mYOffset = sClockIsRound ? 185f : 165f;
 
             drawDateInfo(canvas, mTime);
 
@@ -188,7 +188,7 @@ public final class BikerClock extends DigitalClock {
         if (!isInAmbientMode) {
             // Phone battery on the right and watch battery on the left, the opposite of
             // AquaBrazilClock.
-            if (mClockIsRound) {
+            if (sClockIsRound) {
                 PointF dataPositionInfo = new PointF(90.8f, 155.0f);
                 mOnEnergyListener.drawBatteryStatusOnRoundSkin(canvas, dataPositionInfo, batteryPhone);
 
@@ -220,7 +220,7 @@ public final class BikerClock extends DigitalClock {
         month = month.substring(0, 1).toUpperCase() + month.substring(1, month.length());
 
         String dateDay = weekDay + " " + String.valueOf(mTime.monthDay);
-        if (mClockIsRound) {
+        if (sClockIsRound) {
             mDatePaint.setTextSize(DATE_HEAD_TEXT_SIZE_ROUND);
         } else {
             mDatePaint.setTextSize(DATE_HEAD_TEXT_SIZE_SQUARE);

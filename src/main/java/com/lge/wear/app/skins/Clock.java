@@ -16,7 +16,7 @@ public abstract class Clock {
      * Static, so one value is shared by every skin instance; CopacabanaClock and DarkSportClock
      * read it to pick round or square artwork and layout.
      */
-    protected static boolean mClockIsRound = false;
+    protected static boolean sClockIsRound = false;
 
     /**
      * Static levels shared by all skins, read as percentages: CopacabanaClock maps 100 to a full

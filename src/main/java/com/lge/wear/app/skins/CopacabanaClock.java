@@ -111,7 +111,7 @@ public final class CopacabanaClock extends AnalogClock {
         Drawable backgroundDrawable;
         // Reads the static shape flag shared by all skins, so the artwork follows whatever shape
         // was last set.
-        if (Clock.mClockIsRound) {
+        if (Clock.sClockIsRound) {
             backgroundDrawable = resources.getDrawable(R.drawable.bg_copacabana_round);
         } else {
             backgroundDrawable = resources.getDrawable(R.drawable.bg_copacabana_square);
@@ -237,7 +237,7 @@ public final class CopacabanaClock extends AnalogClock {
      * @param canvas container of all the draw elements
      */
     private void drawBattery(Canvas canvas) {
-        if (Clock.mClockIsRound) {
+        if (Clock.sClockIsRound) {
             this.drawRoundBattery(canvas);
         } else {
             this.drawSquareBattery(canvas);

@@ -82,7 +82,7 @@ public final class DarkSportClock extends AnalogClock {
     public Bitmap getBitmapBackground() {
         final Resources resources = mContext.getResources();
         Drawable backgroundDrawable;
-        if (Clock.mClockIsRound) {
+        if (Clock.sClockIsRound) {
             backgroundDrawable = resources.getDrawable(R.drawable.bg_dark_sport_r);
         } else {
             backgroundDrawable = resources.getDrawable(R.drawable.bg_dark_sport);
@@ -130,7 +130,7 @@ public final class DarkSportClock extends AnalogClock {
 
         if (!isInAmbientMode) {
             ((DarkSportDateViewer) this.mOnInfoListener).setTextSizeOnInfoPainter(25f);
-            if (Clock.mClockIsRound) {
+            if (Clock.sClockIsRound) {
                 // Watch battery at x 228 and phone battery at x 92 on the same row. Both shapes
                 // call drawBatteryStatusOnRoundSkin; only the pixel positions differ.
                 PointF dataPositionInfo = new PointF(228, 194);
@@ -159,7 +159,7 @@ public final class DarkSportClock extends AnalogClock {
         } else {
             // Both shape branches give the same point, with x from canvas height / 2.7 and y from
             // width / 1.2. Example: 320x320 gives about (118.5, 266.7).
-            PointF dataPositionOnUpdate = Clock.mClockIsRound ? new PointF(canvas.getHeight() / 2.7f, canvas.getWidth() / 1.2f) :
+            PointF dataPositionOnUpdate = Clock.sClockIsRound ? new PointF(canvas.getHeight() / 2.7f, canvas.getWidth() / 1.2f) :
                     new PointF(canvas.getHeight() / 2.7f, canvas.getWidth() / 1.2f);
             ((DarkSportDateViewer) this.mOnInfoListener).setTextSizeOnInfoPainter(70f);
             // Set the position of the date on the update event

@@ -91,28 +91,28 @@ public abstract class DigitalClock extends Clock {
         
         if (currentSkinType instanceof ElevadorLacerdaClock){
             if (sClockIsAmbientMode) {
-                if (mClockIsRound)
+                if (sClockIsRound)
                     bitmapDrawable = resources.getDrawable(R.drawable.ambient_mode_default_bg_r);
                 else
                     bitmapDrawable = resources.getDrawable(R.drawable.ambient_mode_default_bg_s);
             } 
         }else if (currentSkinType instanceof PonteEstaiadaClock){
             if (sClockIsAmbientMode) {
-                if (mClockIsRound)
+                if (sClockIsRound)
                     bitmapDrawable = resources.getDrawable(R.drawable.ambient_mode_default_bg_r);
                 else
                     bitmapDrawable = resources.getDrawable(R.drawable.ambient_mode_default_bg_s);
             }
         } else if (currentSkinType instanceof ModernBrazilClock){
             if (sClockIsAmbientMode) {
-                if (mClockIsRound)
+                if (sClockIsRound)
                     bitmapDrawable = resources.getDrawable(R.drawable.ambient_mode_default_bg_r);
                 else
                     bitmapDrawable = resources.getDrawable(R.drawable.ambient_mode_default_bg_s);
             }
         } else if (currentSkinType instanceof BikerClock){
             if (sClockIsAmbientMode) {
-                if (mClockIsRound)
+                if (sClockIsRound)
                     bitmapDrawable = resources.getDrawable(R.drawable.ambient_mode_default_bg_r);
                 else
                     bitmapDrawable = resources.getDrawable(R.drawable.ambient_mode_default_bg_s);
@@ -121,7 +121,7 @@ public abstract class DigitalClock extends Clock {
             // This skin has its own ambient artwork. All the other listed skins share the default
             // round or square image.
             if (sClockIsAmbientMode) {
-                if (mClockIsRound)
+                if (sClockIsRound)
                     bitmapDrawable = resources.getDrawable(R.drawable.football_bg_ambient_mode_r);
                 else
                     bitmapDrawable = resources.getDrawable(R.drawable.football_bg_ambient_mode);

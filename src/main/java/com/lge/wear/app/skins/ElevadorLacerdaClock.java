@@ -56,7 +56,7 @@ public final class ElevadorLacerdaClock extends DigitalClock {
     @Override
     public void onApplyWindowInsets(Context context, boolean clockIsRound) {
         
-        mClockIsRound = clockIsRound;
+        sClockIsRound = clockIsRound;
         
         // The background must load first because the x offset is derived from its height.
         mBackgroundBitmap = getBitmapBackground();
@@ -85,7 +85,7 @@ public final class ElevadorLacerdaClock extends DigitalClock {
        Drawable bitmapDrawable = null;
        
               
-       if ( Clock.mClockIsRound )
+       if ( Clock.sClockIsRound )
            bitmapDrawable = resources.getDrawable(R.drawable.bg_elevador_lacerda_round);
        else 
            bitmapDrawable = resources.getDrawable(R.drawable.bg_elevador_lacerda_square);
@@ -111,7 +111,7 @@ public final class ElevadorLacerdaClock extends DigitalClock {
        
         // Fallback for a draw that arrives before insets were applied.
         if ( mBackgroundBitmap == null )
-            onApplyWindowInsets(mContext, mClockIsRound );
+            onApplyWindowInsets(mContext, sClockIsRound );
         
         if (isInAmbientMode) {
             mBackgroundBitmap = adjustBackgroundToAmbientMode(this); // set background
@@ -127,14 +127,14 @@ public final class ElevadorLacerdaClock extends DigitalClock {
             
             // Integer division happens before the cast: a height of 320 gives 64 on round and 53
             // on square.
-            tempX =  (mClockIsRound) ? (float)(canvas.getHeight() / 5) : (float)(canvas.getHeight() / 6);
-            mYOffset = ( mClockIsRound ) ? (float) (canvas.getWidth()/1.75f) : (float) bounds.centerY();
+            tempX =  (sClockIsRound) ? (float)(canvas.getHeight() / 5) : (float)(canvas.getHeight() / 6);
+            mYOffset = ( sClockIsRound ) ? (float) (canvas.getWidth()/1.75f) : (float) bounds.centerY();
         } else {
-            onApplyWindowInsets(mContext, mClockIsRound ); // restore interactive background and paints
+            onApplyWindowInsets(mContext, sClockIsRound ); // restore interactive background and paints
             canvas.drawBitmap(mBackgroundBitmap, 0, 0, null);
             // The int cast truncates: 320 / 2.2 = 145.45 becomes 145.
-            tempX = (mClockIsRound) ? (int)(canvas.getHeight() / 2.2) : mXOffset;
-            mYOffset = (mClockIsRound) ? 70 : 60;
+            tempX = (sClockIsRound) ? (int)(canvas.getHeight() / 2.2) : mXOffset;
+            mYOffset = (sClockIsRound) ? 70 : 60;
             
             // The battery bar is drawn only in interactive mode.
             drawEnergyFunction(canvas,  bounds.height(), sCurrentBatteryLevel );
@@ -190,7 +190,7 @@ public final class ElevadorLacerdaClock extends DigitalClock {
         
         // Control points are fixed pixel positions for each shape. p3.y equals tmpPercentIndex so
         // the trailing straight run continues at the curve's end height.
-        if (!mClockIsRound){
+        if (!sClockIsRound){
           tmpPercentIndex = 79;
           
           p0 = new PointF( 65, 0);

@@ -50,7 +50,7 @@ public final class FootballClock extends DigitalClock {
     /**
      * Static, so the font asset is loaded once per process and shared by every instance.
      */
-    private static Typeface mOpal;
+    private static Typeface sOpal;
 
     private Bitmap mForegroundBitmap;
 
@@ -79,8 +79,8 @@ public final class FootballClock extends DigitalClock {
         if(mBackgroundPainter == null) {
             mBackgroundPainter = new Paint();
         }
-        if(mOpal == null) {
-            mOpal = Typeface.createFromAsset(mContext.getAssets(), OPAL_FONT);
+        if(sOpal == null) {
+            sOpal = Typeface.createFromAsset(mContext.getAssets(), OPAL_FONT);
         }
         if(mEnergyPaint == null) {
             mEnergyPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -90,37 +90,37 @@ public final class FootballClock extends DigitalClock {
         }
         if(mHourPaint == null) {
             mHourARGBColor =  mContext.getResources().getColor(R.color.white);
-            mHourPaint = createTextPaint(mHourARGBColor, mOpal);
+            mHourPaint = createTextPaint(mHourARGBColor, sOpal);
             mHourPaint.setTextSize(DEFAULT_HOUR_FONT_SIZE);
         }
 
         if(mMinutePaint == null) {
             mMinuteARGBColor = mContext.getResources().getColor(R.color.white);
-            mMinutePaint = createTextPaint(mMinuteARGBColor, mOpal);
+            mMinutePaint = createTextPaint(mMinuteARGBColor, sOpal);
             mMinutePaint.setTextSize(DEFAULT_MINUTE_FONT_SIZE);
         }
 
         // The colon, weekday and month paints take mMinuteARGBColor, so the minute block must run
         // before them while they are still null.
         if(mColonPaint == null) {
-            mColonPaint = createTextPaint(mMinuteARGBColor, mOpal);
+            mColonPaint = createTextPaint(mMinuteARGBColor, sOpal);
             mColonPaint.setTextSize(DEFAULT_MINUTE_FONT_SIZE);
         }
 
         if(mWeekDayPaint == null) {
-            mWeekDayPaint = createTextPaint(mMinuteARGBColor, mOpal);
+            mWeekDayPaint = createTextPaint(mMinuteARGBColor, sOpal);
             mWeekDayPaint.setTextSize(DEFAULT_DATE_FONT_SIZE);
         }
 
         if(mMonthPaint == null) {
-            mMonthPaint = createTextPaint(mMinuteARGBColor, mOpal);
+            mMonthPaint = createTextPaint(mMinuteARGBColor, sOpal);
             mMonthPaint.setTextSize(DEFAULT_DATE_FONT_SIZE);
         }
     }
 
     @Override
     public void onApplyWindowInsets(Context context, boolean round) {
-        mClockIsRound = round;
+        sClockIsRound = round;
         if (round) {
             mBackgroundBitmap = ((BitmapDrawable)context.getDrawable(R.drawable.football_green_bg_r)).getBitmap();
             mForegroundBitmap = ((BitmapDrawable)context.getDrawable(R.drawable.football_image_bg_r)).getBitmap();
@@ -144,13 +144,13 @@ public final class FootballClock extends DigitalClock {
         // the regular bitmaps are reloaded, which also restores them after ambient frames.
         if (isInAmbientMode) {
             mForegroundBitmap = adjustBackgroundToAmbientMode(this);        
-            if(mClockIsRound) {
+            if(sClockIsRound) {
                 mBackgroundBitmap = ((BitmapDrawable) mContext.getDrawable(R.drawable.football_bg_ambient_mode_r_back)).getBitmap();
             } else {
                 mBackgroundBitmap = ((BitmapDrawable) mContext.getDrawable(R.drawable.football_bg_ambient_mode_back)).getBitmap();
             }
         } else {
-            if (mClockIsRound) {
+            if (sClockIsRound) {
                 mBackgroundBitmap = ((BitmapDrawable) mContext.getDrawable(R.drawable.football_green_bg_r)).getBitmap();
                 mForegroundBitmap = ((BitmapDrawable) mContext.getDrawable(R.drawable.football_image_bg_r)).getBitmap();
             } else {
@@ -166,25 +166,25 @@ public final class FootballClock extends DigitalClock {
             // The date helpers use mXOffset/mYOffset as their pen position and advance mXOffset,
             // so each helper gets its own offsets first.
             if(isInAmbientMode) {
-                mXOffset = mClockIsRound ? canvas.getWidth() / 4.6f : canvas.getWidth() / 4.9f;
+                mXOffset = sClockIsRound ? canvas.getWidth() / 4.6f : canvas.getWidth() / 4.9f;
                 mYOffset = canvas.getHeight() / 1.8f;
             } else {
-                mXOffset = mClockIsRound ? canvas.getWidth() / 2.4f : canvas.getWidth() / 2.7f;
-                mYOffset = mClockIsRound ? canvas.getHeight() / 1.25f : canvas.getHeight() / 1.2f;
+                mXOffset = sClockIsRound ? canvas.getWidth() / 2.4f : canvas.getWidth() / 2.7f;
+                mYOffset = sClockIsRound ? canvas.getHeight() / 1.25f : canvas.getHeight() / 1.2f;
                 createDateMonthInfo(canvas, mContext.getResources().getColor(R.color.football_info));
-                mXOffset = mClockIsRound ? canvas.getWidth() / 3f : canvas.getWidth() / 3.3f;
+                mXOffset = sClockIsRound ? canvas.getWidth() / 3f : canvas.getWidth() / 3.3f;
                 mYOffset = canvas.getHeight() / 1.4f;
                 createDateTimeInfo(canvas, mTime, mContext.getResources().getColor(R.color.football_info));
                 // Resets to the same values as the ambient branch, so the superclass call sees
                 // one time position whether or not the date was drawn.
-                mXOffset = mClockIsRound ? canvas.getWidth() / 4.6f : canvas.getWidth() / 4.9f;
+                mXOffset = sClockIsRound ? canvas.getWidth() / 4.6f : canvas.getWidth() / 4.9f;
                 mYOffset = canvas.getHeight() / 1.8f;
             }
             super.onDraw(canvas, bounds, isInAmbientMode, mTime, canvas.getWidth() / 1.9f, canvas.getWidth() / 1.7f);
     }
 
     private void drawBattery(Canvas canvas) {
-        if(mClockIsRound){
+        if(sClockIsRound){
             drawRoundBattery(canvas);
         } else  {
             drawSquareBattery(canvas);

@@ -75,7 +75,7 @@ public final class LockSkinClock extends DigitalClock {
         // mBackgroundBitmap is set only in onApplyWindowInsets, so a null value means insets were
         // never applied and mMsgPaint is null too.
         if(mBackgroundBitmap == null) {
-            onApplyWindowInsets(mContext, mClockIsRound);
+            onApplyWindowInsets(mContext, sClockIsRound);
         }
         canvas.drawBitmap(mBackgroundBitmap, 0, 0, null);
         float sizeHead = mMsgPaint.measureText(mMessageHead);

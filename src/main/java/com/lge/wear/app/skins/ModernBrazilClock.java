@@ -44,7 +44,7 @@ public final class ModernBrazilClock extends DigitalClock {
     public void onApplyWindowInsets(Context context, boolean round) {
         // Must be set before getBitmapBackground, which picks the round or square asset from this
         // flag.
-        mClockIsRound = round;
+        sClockIsRound = round;
         mBackgroundBitmap = getBitmapBackground();
         mHourPaint = createTextPaint(mHourARGBColor, mMistral);
         mHourPaint.setTextSize(DEFAULT_HOUR_FONT_SIZE);
@@ -55,7 +55,7 @@ public final class ModernBrazilClock extends DigitalClock {
     public Bitmap getBitmapBackground() {
         Resources resources = mContext.getResources();
         Drawable backgroundDrawable;
-        if (mClockIsRound) {
+        if (sClockIsRound) {
             backgroundDrawable = resources.getDrawable(R.drawable.modern_brazil_bg_r);
         } else {
             backgroundDrawable = resources.getDrawable(R.drawable.modern_brazil_bg_s);
@@ -66,7 +66,7 @@ public final class ModernBrazilClock extends DigitalClock {
     @Override
     public void onDraw(Canvas canvas, Rect bounds, boolean isInAmbientMode, Time mTime) {
         if(mBackgroundBitmap == null) {
-            onApplyWindowInsets(mContext, mClockIsRound);
+            onApplyWindowInsets(mContext, sClockIsRound);
     }
         String hour = String.valueOf(mTime.hour);
         if (mTime.hour < FIRST_TWO_DIGIT_HOUR) {
@@ -80,21 +80,21 @@ public final class ModernBrazilClock extends DigitalClock {
             // bitmap through onApplyWindowInsets, which restores it after ambient frames.
             mBackgroundBitmap = adjustBackgroundToAmbientMode(this);
             canvas.drawBitmap(mBackgroundBitmap, 0, 0, null);
-            int curHourFontSize = mClockIsRound ? HOUR_ROUND_SIZE_AMBIENT_MODE : HOUR_SQUARE_SIZE_AMBIENT_MODE;
+            int curHourFontSize = sClockIsRound ? HOUR_ROUND_SIZE_AMBIENT_MODE : HOUR_SQUARE_SIZE_AMBIENT_MODE;
             mHourPaint.setTextSize(curHourFontSize);
             final float hourWidth = mHourPaint.measureText(time);
             // Centres the measured string on half the canvas height. On a 320 px round face the
             // baseline is 320 / 1.75 + 5 ≈ 187.9.
             mXOffset = (canvas.getHeight() / 2) - (hourWidth / 2);
-            mYOffset = mClockIsRound ? canvas.getWidth() / 1.75f + 5 : bounds.centerY() + 15;
+            mYOffset = sClockIsRound ? canvas.getWidth() / 1.75f + 5 : bounds.centerY() + 15;
         } else {
             // Recreates mHourPaint and the background on every non-ambient frame, so the ambient
             // text size set above does not carry over.
-            onApplyWindowInsets(mContext, mClockIsRound);
+            onApplyWindowInsets(mContext, sClockIsRound);
             canvas.drawBitmap(mBackgroundBitmap, 0, 0, null);
             mHourPaint.setTextSize(DEFAULT_HOUR_FONT_SIZE);
             mXOffset = canvas.getWidth() / 2;
-            mYOffset = mClockIsRound ? 100 : 80;
+            mYOffset = sClockIsRound ? 100 : 80;
         }
 
         canvas.drawText(time, mXOffset, mYOffset, mHourPaint);

@@ -66,7 +66,7 @@ public final class PonteEstaiadaClock extends DigitalClock {
 	 */
 	@Override
 	public void onApplyWindowInsets(Context context, boolean isRound) {
-		Clock.mClockIsRound = isRound;
+		Clock.sClockIsRound = isRound;
 		mBackgroundBitmap = getBitmapBackground();
 		mYOffset = isRound ? 80f : 70f;
 		mTextSeparator = isRound ? 8 : 11;
@@ -90,7 +90,7 @@ public final class PonteEstaiadaClock extends DigitalClock {
 	public Bitmap getBitmapBackground() {
 		Resources resources = mContext.getResources();
 		Drawable backgroundDrawable =
-				mClockIsRound ? resources.getDrawable(R.drawable.bg_ponte_estaiada_round)
+				sClockIsRound ? resources.getDrawable(R.drawable.bg_ponte_estaiada_round)
 						: resources.getDrawable(R.drawable.bg_ponte_estaiada_square);
 
 		return ((BitmapDrawable) backgroundDrawable).getBitmap();
@@ -105,7 +105,7 @@ public final class PonteEstaiadaClock extends DigitalClock {
 		// A null background also means the paints may not exist yet, so the whole setup runs, not
 		// just the bitmap load.
 		if (mBackgroundBitmap == null) {
-			onApplyWindowInsets(mContext, mClockIsRound);
+			onApplyWindowInsets(mContext, sClockIsRound);
 		}
 
 		if (isInAmbientMode) {
@@ -114,12 +114,12 @@ public final class PonteEstaiadaClock extends DigitalClock {
 			canvas.drawBitmap(mBackgroundBitmap, 0, 0, null);
 
 			mXOffset =
-					mClockIsRound ? canvas.getHeight() / 4f
+					sClockIsRound ? canvas.getHeight() / 4f
 							: canvas.getHeight() / 4f;
 			x = mXOffset;
 
 
-			infoYOffset = mClockIsRound ? canvas.getWidth() / 1.4f : (int) (canvas.getWidth() / 1.4f);
+			infoYOffset = sClockIsRound ? canvas.getWidth() / 1.4f : (int) (canvas.getWidth() / 1.4f);
 
 			mHourPaint.setTextSize(DEFAULT_TIME_FONT_SIZE_AMBIENT_MODE);
 			mColonPaint.setTextSize(DEFAULT_TIME_FONT_SIZE_AMBIENT_MODE);
@@ -129,11 +129,11 @@ public final class PonteEstaiadaClock extends DigitalClock {
 		} else {
 			// Runs on every interactive frame to restore the sizes and vertical offset changed by
 			// the last ambient frame.
-			onApplyWindowInsets(mContext, mClockIsRound);
+			onApplyWindowInsets(mContext, sClockIsRound);
 			canvas.drawBitmap(mBackgroundBitmap, 0, 0, null);
 
 			// The round branch divides as an int: a 320 px canvas gives 320 / 5 = 64.
-			mXOffset = Clock.mClockIsRound ? (float) (canvas.getHeight() / 5)
+			mXOffset = Clock.sClockIsRound ? (float) (canvas.getHeight() / 5)
 					: canvas.getHeight() / 9;
 			x = mXOffset;
 			infoYOffset = mYOffset;
@@ -155,12 +155,12 @@ public final class PonteEstaiadaClock extends DigitalClock {
 			// In ambient mode the time starts at its own column and the battery advance above is
 			// discarded.
 			x =
-					mClockIsRound ? canvas.getHeight() / 6.5f : (float) (canvas
+					sClockIsRound ? canvas.getHeight() / 6.5f : (float) (canvas
 							.getHeight() / 9.f);
 		}
 
 		mYOffset =
-				isInAmbientMode ? mClockIsRound ? canvas.getWidth() / 1.8f : canvas.getWidth() / 1.8f
+				isInAmbientMode ? sClockIsRound ? canvas.getWidth() / 1.8f : canvas.getWidth() / 1.8f
 						: mYOffset;
 
 		// Create hour text
@@ -225,7 +225,7 @@ public final class PonteEstaiadaClock extends DigitalClock {
 
 		setImageBatteryByLevel();
 
-		if (mClockIsRound) {
+		if (sClockIsRound) {
 
 			// Chooses the ambient position from sClockIsAmbientMode, not from the onDraw argument.
 			imgBatX =

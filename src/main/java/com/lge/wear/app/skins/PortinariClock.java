@@ -40,7 +40,7 @@ public final class PortinariClock extends AnalogClock {
     public Bitmap getBitmapBackground() {
         Resources resources = mContext.getResources();
         Drawable backgroundDrawable =
-                mClockIsRound ? resources.getDrawable(R.drawable.bg_portinari_round)
+                sClockIsRound ? resources.getDrawable(R.drawable.bg_portinari_round)
                         : resources.getDrawable(R.drawable.bg_portinari_square);
 
         return ((BitmapDrawable) backgroundDrawable).getBitmap();

@@ -48,7 +48,7 @@ public final class SurferClock extends DigitalClock {
     /**
      * This is static, so the font asset is loaded once and reused by every instance.
      */
-    private static Typeface mCodeBold;
+    private static Typeface sCodeBold;
 
     /**
      * paint for drawing the gradient background
@@ -70,12 +70,12 @@ public final class SurferClock extends DigitalClock {
     public void onApplyWindowInsets(Context context, boolean isRoundScreen){
         // This is a static field on Clock, so the round flag is shared by every clock skin, not
         // just this one.
-        Clock.mClockIsRound = isRoundScreen;
+        Clock.sClockIsRound = isRoundScreen;
         // This reads colors through mContext, so onCreate must have run before the insets are
         // applied.
         createTransitionGradientMap();
-        mOrbitCurvePointList = initOrbitPoints(Clock.mClockIsRound);
-        mWaveDrawable = (Clock.mClockIsRound) ? mContext.getResources().getDrawable(R.drawable.surf_bg_wave_r) : mContext.getResources().getDrawable(R.drawable.surf_bg_wave);
+        mOrbitCurvePointList = initOrbitPoints(Clock.sClockIsRound);
+        mWaveDrawable = (Clock.sClockIsRound) ? mContext.getResources().getDrawable(R.drawable.surf_bg_wave_r) : mContext.getResources().getDrawable(R.drawable.surf_bg_wave);
         mCelestialBodyOrbit = mContext.getResources().getDrawable(R.drawable.surf_arc);
     }
 
@@ -282,9 +282,9 @@ public final class SurferClock extends DigitalClock {
             mYOffset = canvas.getHeight() / 2.0f;
         } else {
             // onDraw can run before onApplyWindowInsets, so the drawables and orbit points are
-            // created lazily here as well. mClockIsRound then keeps whatever value it already had.
+            // created lazily here as well. sClockIsRound then keeps whatever value it already had.
             if (mWaveDrawable == null) {
-                mWaveDrawable = Clock.mClockIsRound ? mContext.getResources().getDrawable(R.drawable.surf_bg_wave_r) : mContext.getResources().getDrawable(
+                mWaveDrawable = Clock.sClockIsRound ? mContext.getResources().getDrawable(R.drawable.surf_bg_wave_r) : mContext.getResources().getDrawable(
                         R.drawable.surf_bg_wave);
             }
             mWaveDrawable.setBounds(bounds);
@@ -299,7 +299,7 @@ public final class SurferClock extends DigitalClock {
             widthHeightCelestialImage = mCelestialBody.getImage().getIntrinsicWidth();
             widthHeightCelestialImage = (int) (widthHeightCelestialImage * mCelestialBody.getProportionImageSize());
             if (mOrbitCurvePointList == null) {
-                mOrbitCurvePointList = initOrbitPoints(Clock.mClockIsRound);
+                mOrbitCurvePointList = initOrbitPoints(Clock.sClockIsRound);
             }
             // The orbit percentage is scaled by the list size to get an index, so it has to stay
             // in [0, 1) for the index to land inside the list.
@@ -319,8 +319,8 @@ public final class SurferClock extends DigitalClock {
             /*
              * set text position in the lower left for non-ambient mode
              */
-            mXOffset = Clock.mClockIsRound ? canvas.getWidth() / 9f : canvas.getWidth() / 10f;
-            mYOffset = Clock.mClockIsRound ? canvas.getHeight() / 1.35f : canvas.getHeight() / 1.25f;
+            mXOffset = Clock.sClockIsRound ? canvas.getWidth() / 9f : canvas.getWidth() / 10f;
+            mYOffset = Clock.sClockIsRound ? canvas.getHeight() / 1.35f : canvas.getHeight() / 1.25f;
             // The date uses the gradient's top color, so its color changes with the time of day.
             createDateTimeInfo(canvas, mTime, gradientColor.getStartColor());
             // createDateTimeInfo advances mXOffset past the text it draws, so both offsets must be
@@ -336,19 +336,19 @@ public final class SurferClock extends DigitalClock {
      * initialize the font and the text paints
      */
     private void initializeFields() {
-        if (mCodeBold == null) {
-            mCodeBold = Typeface.createFromAsset(mContext.getAssets(), FONT_CODE_BOLD_OTF);
+        if (sCodeBold == null) {
+            sCodeBold = Typeface.createFromAsset(mContext.getAssets(), FONT_CODE_BOLD_OTF);
         }
         if (mHourPaint == null) {
-            mHourPaint = createTextPaint(mHourARGBColor, mCodeBold);
+            mHourPaint = createTextPaint(mHourARGBColor, sCodeBold);
             mHourPaint.setTextSize(DEFAULT_HOUR_FONT_SIZE);
         }
         if (mMinutePaint == null) {
-            mMinutePaint = createTextPaint(mMinuteARGBColor, mCodeBold);
+            mMinutePaint = createTextPaint(mMinuteARGBColor, sCodeBold);
             mMinutePaint.setTextSize(DEFAULT_MINUTE_FONT_SIZE);
         }
         if (mColonPaint == null) {
-            mColonPaint = createTextPaint(mMinuteARGBColor, mCodeBold);
+            mColonPaint = createTextPaint(mMinuteARGBColor, sCodeBold);
             mColonPaint.setTextSize(DEFAULT_MINUTE_COLON_FONT_SIZE);
         }
     }
@@ -375,7 +375,7 @@ public final class SurferClock extends DigitalClock {
         dayPaint.setAntiAlias(true);
         dayPaint.setStrokeCap(Paint.Cap.ROUND);
         dayPaint.setTextSize(DEFAULT_DATE_FONT_SIZE);
-        dayPaint.setTypeface(mCodeBold);
+        dayPaint.setTypeface(sCodeBold);
 
         Paint weekDayPaint = new Paint();
         weekDayPaint.setARGB(255, 0, 0, 0);
@@ -383,7 +383,7 @@ public final class SurferClock extends DigitalClock {
         weekDayPaint.setAntiAlias(true);
         weekDayPaint.setStrokeCap(Paint.Cap.ROUND);
         weekDayPaint.setTextSize(DEFAULT_DATE_FONT_SIZE);
-        weekDayPaint.setTypeface(mCodeBold);
+        weekDayPaint.setTypeface(sCodeBold);
 
         DateFormat weekDayFormat = new SimpleDateFormat(WEEK_DAY_FORMAT, Locale.getDefault());
         // The weekday comes from the system clock via new Date(), while the day number comes from
